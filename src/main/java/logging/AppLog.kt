@@ -1,12 +1,12 @@
 package logging
 
 /**
- * The app's log under the name the payment and e-invoice screens use; the same log as [Logger2].
+ * The app's log under the name the payment and e-invoice screens use; the same log as [TimberLogger].
  */
 class AppLog {
-    companion object : Logger2.Delegate() {
+    companion object : TimberLogger.Delegate() {
         @JvmField
-        val tree: Logger2.Delegate = this
+        val tree: TimberLogger.Delegate = this
 
         @JvmStatic
         override fun error(t: Throwable?, message: String, vararg args: Any?) = super.error(t, message, *args)

@@ -1,6 +1,6 @@
 package logging
 
-/** The digital agreement process's log: its messages go to the app's log ([Logger2]). */
-object DigitalAgreementProcessLogger : Logger2.Delegate() {
+/** The digital agreement process's log: its messages go to the app's log ([TimberLogger]). */
+object DigitalAgreementProcessLogger : TimberLogger.Delegate() {
     fun log(message: String) = d(message)
 }

@@ -1,14 +1,14 @@
 package logging
 
 /**
- * The app's log under its other name; the same log as [Logger2].
+ * The app's log under its other name; the same log as [TimberLogger].
  */
 class Logger {
-    companion object : Logger2.Delegate() {
+    companion object : TimberLogger.Delegate() {
         @JvmField
-        val instance: Logger2.Delegate = this
+        val instance: TimberLogger.Delegate = this
 
         @JvmField
-        val logger: Logger2.Delegate = this
+        val logger: TimberLogger.Delegate = this
     }
 }

@@ -1,15 +1,15 @@
 package rn
 
 /**
- * The app's log under the name these screens import; the same log as [logging.Logger2].
+ * The app's log under the name these screens import; the same log as [logging.TimberLogger].
  */
 class Logger {
-    companion object : logging.Logger2.Delegate() {
+    companion object : logging.TimberLogger.Delegate() {
         @JvmField
-        val instance: logging.Logger2.Delegate = this
+        val instance: logging.TimberLogger.Delegate = this
 
         @JvmField
-        val logger: logging.Logger2.Delegate = this
+        val logger: logging.TimberLogger.Delegate = this
 
         @JvmStatic
         override fun log(message: Any?) = super.log(message)

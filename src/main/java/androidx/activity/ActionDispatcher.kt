@@ -28,7 +28,7 @@ import anim.ExpandAnimation
 import compat.ResourceHelper
 import app.ui.binding4.QuickTransferBinding
 import dispatch.Dispatcher
-import logging.Logger2
+import logging.TimberLogger
 import messaging.NotificationProxyInitializer
 import se.sollenia.accounts.details.creditcard.searchtransactions.SearchCreditCardTransactionsFragment
 import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment
@@ -273,7 +273,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
                 } catch (e: Exception) {
                     // Any failure while showing the dialog is logged and swallowed, so the
                     // download task continues.
-                    Logger2.logError(e, "I couldn't show the dialog")
+                    TimberLogger.logError(e, "I couldn't show the dialog")
                 }
             }
 

@@ -3,7 +3,7 @@ package api.requests
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import app.mas.response.ErrorResponse
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.model.mas2.api.Mas2BaseResponse
 import se.sollenia.model.mas2.api.Mas2BaseResponseJsonAdapter
 import java.io.EOFException
@@ -27,7 +27,7 @@ open class Mas2BaseResponseHolder(
             val moshiAdapter = Mas2BaseResponseJsonAdapter(moshi)
             moshiAdapter.fromJson(reader)
         } catch (e: EOFException) {
-            Logger2.instance.log(e.message)
+            TimberLogger.instance.log(e.message)
             null
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import logging.Logger2;
+import logging.TimberLogger;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
@@ -110,7 +110,7 @@ public final class CacheDatabase {
          databaseName = name;
          String message = "DBcreated:" + databaseName;
          Object[] args = new Object[0];
-         Logger2.tree.debug(message, args);
+         TimberLogger.tree.debug(message, args);
       }
 
       @Override

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import logging.Logger2;
+import logging.TimberLogger;
 import prefutil.PreferenceUtils;
 import se.sollenia.common.util.ImageFiles;
 import se.sollenia.core.app.main.BaseApplication;
@@ -67,7 +67,7 @@ public final class StartupTask {
             // Written on both paths. The upgrade steps run only while the stored value is below 0,
             // so they run at most once.
             Integer migratedVersion = 0;
-            Logger2.log("Checking for updates..");
+            TimberLogger.log("Checking for updates..");
             Context context = task.application;
             boolean upgrade = task.isUpgrade;
             SebPreferences preferences = task.preferences;
@@ -89,7 +89,7 @@ public final class StartupTask {
                   preferences.setMigratedToVersion(migratedVersion);
                }
             } else {
-               Logger2.log("Fresh install, we don't need to upgrade");
+               TimberLogger.log("Fresh install, we don't need to upgrade");
                preferences.setMigratedToVersion(migratedVersion);
             }
 
@@ -113,11 +113,11 @@ public final class StartupTask {
                // Copied from assets only when absent, so an existing database is never
                // overwritten.
                if(!databaseFile.exists()) {
-                  Logger2.log("Copying new database");
+                  TimberLogger.log("Copying new database");
                   try {
                      ImageFiles.copyToFile(databaseFile, context.getResources().getAssets().open(context.getString(R.string.db_atm)));
                   } catch (IOException e) {
-                     Logger2.logError("Failed to copy database");
+                     TimberLogger.logError("Failed to copy database");
                      // A failed database copy also skips the demo invoice copy, but the completion
                      // callback is still posted.
                      break copyAssets;
@@ -130,7 +130,7 @@ public final class StartupTask {
                      ImageFiles.copyToFile(invoiceFile, context.getResources().getAssets().open("demouser/demoinvoice.pdf"));
                   } catch (IOException e) {
                      // An invoice copy failure is only logged.
-                     Logger2.logError("Failed to copy demo invoice");
+                     TimberLogger.logError("Failed to copy demo invoice");
                   }
                }
             }

@@ -1,8 +1,8 @@
 package app.logging
 
 /**
- * The app's log under the name the mappers import; the same log as [logging.Logger2].
+ * The app's log under the name the mappers import; the same log as [logging.TimberLogger].
  */
 class Logger {
-    companion object : logging.Logger2.Delegate()
+    companion object : logging.TimberLogger.Delegate()
 }

@@ -9,7 +9,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.model.mas.api.PCBW203
@@ -67,7 +67,7 @@ class BankHolidayCalendar(val context: Context) {
                 source.request(Long.MAX_VALUE)
                 bankDaysCache = source.buffer.readUtf8()
             } catch (e1: IOException) {
-                Logger2.instance.e(e1)
+                TimberLogger.instance.e(e1)
             } finally {
                 if (source != null) {
                     try {

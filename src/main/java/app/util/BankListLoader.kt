@@ -8,7 +8,7 @@ import org.json.JSONException
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.core.app.main.BaseApplication
 
 class BankListLoader(val context: Context) {
@@ -48,7 +48,7 @@ class BankListLoader(val context: Context) {
                 }
 
             } catch (e: JSONException) {
-                Logger2.log("failed to parse banks json")
+                TimberLogger.log("failed to parse banks json")
             }
 
             return banks
@@ -67,7 +67,7 @@ class BankListLoader(val context: Context) {
             // The bytes are decoded with the platform default charset.
             banks = parseBanks(String(data))
         } catch (e: IOException) {
-            Logger2.log("failed to open banks file")
+            TimberLogger.log("failed to open banks file")
         }
 
         // Falls back to the asset when the file is missing, unreadable or parses to no banks.
@@ -80,7 +80,7 @@ class BankListLoader(val context: Context) {
                 fis.close()
                 banks = parseBanks(String(data))
             } catch (e: IOException) {
-                Logger2.log("failed to open banks assets file")
+                TimberLogger.log("failed to open banks assets file")
             }
 
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import navigation.showFragment
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.model.mas.adapter.model.MasError
 
 object ErrorDialogs {
@@ -18,7 +18,7 @@ object ErrorDialogs {
 
     fun showError(fragment: Fragment, throwable: Throwable) {
         // Every throwable is logged before anything else happens.
-        Logger2.instance.e(throwable)
+        TimberLogger.instance.e(throwable)
 
         if (throwable is MasError) {
             val masError = throwable as MasError

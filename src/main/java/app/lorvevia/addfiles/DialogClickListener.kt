@@ -7,7 +7,7 @@ import app.dialog.NumberPickerDialogFragment
 import app.util.DemoMode
 import app.util.ErrorDialogs
 import einvoice.list.EInvoiceListAdapter
-import logging.Logger2
+import logging.TimberLogger
 import alrolia.AttachmentItem
 import se.sollenia.accounts.payments.details.old.send.InvoiceDetailWrapperFragment
 import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment
@@ -104,7 +104,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                             }
                             o.handleDownloadedFile(it)
                         } catch (e: IOException) {
-                            Logger2.logError("Failed to copy downloaded file")
+                            TimberLogger.logError("Failed to copy downloaded file")
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import commonbinding.CardTransactionDetailsBinding
 import commonbinding.DateInputFieldBinding
 import creditcarddetails.CreditCardDetailsViewHolder
 import itemlist.PositionAdapter
-import logging.Logger2
+import logging.TimberLogger
 import messages.ReplyAdapter
 import payments.AttestViewHolder
 import se.sollenia.accountinfo.AccountDetailsInfoProducer
@@ -290,7 +290,7 @@ class ClickDispatcher(
                                     controller.camera!!.parameters = parameters
                                 }
                             } catch (e: RuntimeException) {
-                                Logger2.error(e, "Error setting torch to %s", if (enable) "enabled" else "disabled")
+                                TimberLogger.error(e, "Error setting torch to %s", if (enable) "enabled" else "disabled")
                             }
                         }
                     }

@@ -26,7 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.threeten.bp.ZonedDateTime
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.awaitResult
@@ -157,7 +157,7 @@ class PushMessagingManager(
     suspend fun getPushToken(): String? = try {
         FirebaseMessaging.getInstance().token.await()
     } catch (ex: FirebaseException) {
-        Logger2.error(ex, "Unable to get firebase token")
+        TimberLogger.error(ex, "Unable to get firebase token")
         null
     }
 

@@ -7,7 +7,7 @@ import errors.handleException
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 
-import logging.Logger2
+import logging.TimberLogger
 
 /** The handling of errors of the app's reactive streams. */
 object RxErrorUtils {
@@ -21,7 +21,7 @@ object RxErrorUtils {
         RxJavaPlugins.setErrorHandler { error ->
             val cause = if (error is UndeliverableException) error.cause ?: error else error
             if (error is UndeliverableException || cause is IOException || cause is InterruptedException) {
-                Logger2.e(cause)
+                TimberLogger.e(cause)
             } else {
                 val thread = Thread.currentThread()
                 thread.uncaughtExceptionHandler?.uncaughtException(thread, cause)
@@ -32,7 +32,7 @@ object RxErrorUtils {
     /** Logs an error that the screen shows or gets over itself. */
     @JvmStatic
     fun handleError(error: Throwable) {
-        Logger2.e(error)
+        TimberLogger.e(error)
     }
 
     /** Logs the error of a failed load; a cancellation is rethrown, since it is no failure. */
@@ -40,6 +40,6 @@ object RxErrorUtils {
     fun rethrowningBleError(error: Throwable?) {
         if (error == null) return
         handleException(error)
-        Logger2.e(error)
+        TimberLogger.e(error)
     }
 }

@@ -2,7 +2,7 @@ package se.sollenia.dap.repository
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger2
+import logging.TimberLogger
 import result.OtpResult
 import se.sollenia.common.coroutines.CoroutineThrottler
 import se.sollenia.dap.api.DapService
@@ -40,15 +40,15 @@ class DigitalAgreementProcessRepositoryImpl(
       val notificationsResponse = service.getNotifications()
       // Only the first event's count is read; an empty events list gives Success(0), not an error.
       notificationsResponse.result.prioritized.events.firstOrNull()?.let { (count) ->
-        Logger2.debug("Got DAP count: $count")
+        TimberLogger.debug("Got DAP count: $count")
         OtpResult.Success(count)
       } ?: run {
-        Logger2.warn("DAP response did not contain a counter")
+        TimberLogger.warn("DAP response did not contain a counter")
         OtpResult.Success(0)
       }
     } catch (exception: Exception) {
       // Every exception becomes an Error result, so this function never throws to its caller.
-      Logger2.error(exception, "Ignoring exceptions when fetching DAP Notifications")
+      TimberLogger.error(exception, "Ignoring exceptions when fetching DAP Notifications")
       OtpResult.Error(DapNoCountException(exception), null)
     }
   }

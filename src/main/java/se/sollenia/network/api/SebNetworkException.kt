@@ -2,7 +2,7 @@ package se.sollenia.network.api
 
 import com.squareup.moshi.JsonEncodingException
 import retrofit2.Response
-import logging.Logger2
+import logging.TimberLogger
 
 class SebNetworkException(val statusMessage: String, val statusCode: Int, override val cause: Throwable?) : Exception(statusMessage, cause) {
     companion object {
@@ -25,7 +25,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
                 // isSuccessful covers codes 200 to 299; anything else is thrown with its HTTP
                 // code.
                 if (!response.isSuccessful) {
-                    Logger2.logger.d("Network Error: $response")
+                    TimberLogger.logger.d("Network Error: $response")
 
                     throw SebNetworkException(statusMessage = response.errorBody()?.string() ?: "", statusCode = response.code(), cause = null)
                 }
@@ -41,7 +41,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
                 // A 206 response is in the 2xx range, so it passes this check and reaches the
                 // partial-data branch below.
                 if (!response.isSuccessful) {
-                    Logger2.logger.d("Network Error: $response")
+                    TimberLogger.logger.d("Network Error: $response")
 
                     throw SebNetworkException(statusMessage = response.errorBody()?.string() ?: "", statusCode = response.code(), cause = null)
                 }
@@ -63,7 +63,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
                 val response = call()
 
                 if (!response.isSuccessful) {
-                    Logger2.logger.d("Network error: $response")
+                    TimberLogger.logger.d("Network error: $response")
 
                     throw SebNetworkException(statusMessage = response.errorBody()?.string() ?: "", statusCode = response.code(), cause = null)
                 }

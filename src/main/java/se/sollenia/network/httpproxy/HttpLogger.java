@@ -1,6 +1,6 @@
 package se.sollenia.network.httpproxy;
 
-import logging.Logger2;
+import logging.TimberLogger;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -8,7 +8,7 @@ public final class HttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public final void log(String message) {
         // The tag is set before each message, so every line goes out under "OkHttp".
-        Logger2.Delegate logger = Logger2.instance;
+        TimberLogger.Delegate logger = TimberLogger.instance;
         logger.tag("OkHttp");
         logger.log(message);
     }

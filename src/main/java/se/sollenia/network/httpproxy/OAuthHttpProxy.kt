@@ -12,7 +12,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.internal.AppHelpers
-import logging.Logger2
+import logging.TimberLogger
 import app.mas.request.OAuthAuthResponse
 import app.mas.request.OAuthGrantResponse
 import app.mas.request.OAuthTokenRequest
@@ -147,7 +147,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
                 try {
                     Thread.sleep((Math.random() * 500).toLong())
                 } catch (e: InterruptedException) {
-                    Logger2.instance.d("failed to pause thread")
+                    TimberLogger.instance.d("failed to pause thread")
                 }
 
                 message.sendToTarget()

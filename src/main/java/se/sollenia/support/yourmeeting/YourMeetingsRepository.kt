@@ -5,7 +5,7 @@ import util.ContextUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import support.lazy.LazyRepository.Releasable
-import logging.Logger2
+import logging.TimberLogger
 import meetings.MeetingList
 import meetings.MeetingMapper
 import se.sollenia.common.coroutines.CoroutineThrottler
@@ -56,7 +56,7 @@ internal class YourMeetingsRepository(
             // catch (Exception) also catches coroutine cancellation, which goes through this call
             // before being turned into an Error.
             ContextUtils.rethrowIfCancellation(e)
-            Logger2.error(e, "Exception occurred when canceling the meeting with id $meetingId")
+            TimberLogger.error(e, "Exception occurred when canceling the meeting with id $meetingId")
             Result.Error(e, null)
         }
     }
@@ -69,7 +69,7 @@ internal class YourMeetingsRepository(
                 financialSituationState.value = Result.Success(response)
             } catch (e: Exception) {
                 ContextUtils.rethrowIfCancellation(e)
-                Logger2.debug("Exception occurred when fetching financial situation")
+                TimberLogger.debug("Exception occurred when fetching financial situation")
                 financialSituationState.value = Result.Error(e, null)
             }
         })
@@ -86,7 +86,7 @@ internal class YourMeetingsRepository(
                     meetingsState.value = Result.Success(data)
                 } catch (e: Exception) {
                     ContextUtils.rethrowIfCancellation(e)
-                    Logger2.error(e, "Exception occurred when fetching meetings")
+                    TimberLogger.error(e, "Exception occurred when fetching meetings")
                     meetingsState.value = Result.Error(e, null)
                 }
             })
@@ -103,7 +103,7 @@ internal class YourMeetingsRepository(
             }
         } catch (e: Exception) {
             ContextUtils.rethrowIfCancellation(e)
-            Logger2.error(e, "Exception occurred when marking as read the meeting with id $numericId")
+            TimberLogger.error(e, "Exception occurred when marking as read the meeting with id $numericId")
         }
     }
 }

@@ -3,7 +3,7 @@ package se.sollenia.accounts.details.account
 import android.view.View
 import app.util.Formats
 import common.showMessageDialogWithDefaults
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.accounts.details.account.adapter.AllTransactionsAdapter.AllTransactionsListener
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.core.app.tink.TinkUtils
@@ -52,7 +52,7 @@ class AllTransactionsAdapterListener(private val fragment: AllTransactionsFragme
         try {
             Formats.parseDate(transaction.presentationCode)
         } catch (parseException: ParseException) {
-            Logger2.INSTANCE.warn(parseException, "Failed to parse date")
+            TimberLogger.INSTANCE.warn(parseException, "Failed to parse date")
         }
         // Nothing opens while the fragment has no activity. Without an anchor, the transactions
         // list is used instead.

@@ -4,7 +4,7 @@ import android.view.View
 import app.util.Formats
 import common.showMessageDialogWithDefaults
 import java.text.ParseException
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.accounts.details.account.adapter.AccountTransactionsAdapter.AccountTransactionsListener
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.core.app.tink.TinkUtils
@@ -49,7 +49,7 @@ class SimilarTransactionsAdapterListener(
         try {
             Formats.parseDate(transaction.presentationCode)
         } catch (parseException: ParseException) {
-            Logger2.INSTANCE.warn("Failed to parse date")
+            TimberLogger.INSTANCE.warn("Failed to parse date")
         }
         // The categorizer opens only when an anchor view is given. requireActivity throws if the
         // fragment is detached.

@@ -49,7 +49,7 @@ import accountentry.AccountEntries
 import app.util.Formats
 import accountentry.TinkAccountEntry
 import app.core.EnvironmentInfo
-import logging.Logger2
+import logging.TimberLogger
 import overviewdata.AccountsData
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
@@ -604,7 +604,7 @@ class AccountsOverviewPresenterImpl(
             val pendingMigrations: List<ConnectedTinkProvider> = try {
                 model.getPendingMigrations().dataOrThrow()
             } catch (e: Exception) {
-                Logger2.error(e, "Get pending migrations failed")
+                TimberLogger.error(e, "Get pending migrations failed")
                 emptyList()
             }
             if (pendingMigrations.isEmpty()) {

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.text.NumberFormat
 import java.util.Currency
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.common.deeplinking.waitingactions.CardAction
 import se.sollenia.common.deeplinking.waitingactions.TinkAction
 import se.sollenia.core.app.main.BaseApplication
@@ -52,12 +52,12 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 			val waitingAction: TinkAction? = type?.let {
 				url?.let {
 					val parsedUri = url.toUri()
-					Logger2.logger.debug("Path segments = ${parsedUri.pathSegments}")
+					TimberLogger.logger.debug("Path segments = ${parsedUri.pathSegments}")
 					val accountNumber =
 						try {
 							parsedUri.pathSegments[1]
 						} catch (e: IndexOutOfBoundsException) {
-							Logger2.logger.warning("Push: No account number found in deeplink")
+							TimberLogger.logger.warning("Push: No account number found in deeplink")
 							// This leaves the inner let, so the whole waiting action becomes null,
 							// whatever the type.
 							return@let null
@@ -75,7 +75,7 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 								try {
 									parsedUri.pathSegments[3]
 								} catch (e: IndexOutOfBoundsException) {
-									Logger2.logger.warning("Push: No transaction found in deeplink")
+									TimberLogger.logger.warning("Push: No transaction found in deeplink")
 									null
 								}
 							TinkAction.Payment.LargeExpense(
@@ -95,7 +95,7 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 							)
 						}
 						else -> {
-							Logger2.logger.warning("Push: Unknown Tink event type: $type")
+							TimberLogger.logger.warning("Push: Unknown Tink event type: $type")
 							null
 						}
 					}
@@ -184,7 +184,7 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 					encryptedData = remoteMessage.data["encryptedData"]!!,
 				)
 			} catch (e: DecryptionFailedException) {
-				Logger2.logger.error("Decryption failed", e.cause)
+				TimberLogger.logger.error("Decryption failed", e.cause)
 				// A payload that fails to decrypt is logged and dropped.
 				return // return here, no notification is shown
 			}
@@ -197,14 +197,14 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 			// with fewer than two segments, gives null.
 			val accountNumber = decryptedData.deeplink.let { deeplink ->
 				if (deeplink.isEmpty()) {
-					Logger2.logger.error("Deeplink is empty")
+					TimberLogger.logger.error("Deeplink is empty")
 					null
 				} else {
 					deeplink.toUri().let {
 						try {
 							it.pathSegments[1]
 						} catch (e: IndexOutOfBoundsException) {
-							Logger2.logger.exception(e, "No accountId found in deeplink")
+							TimberLogger.logger.exception(e, "No accountId found in deeplink")
 							null
 						}
 					}
@@ -360,7 +360,7 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 							}
 						}
 					} catch (e: Exception) {
-						Logger2.logger.exception(e, "Failed to get currency formatter")
+						TimberLogger.logger.exception(e, "Failed to get currency formatter")
 						this
 					}
 				}
@@ -409,7 +409,7 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 	}
 
 	override fun onNewToken(token: String) {
-		Logger2.logger.debug("Firebase token received")
+		TimberLogger.logger.debug("Firebase token received")
 
 		(application as BaseApplication).apply {
 			if (isLoggedIn) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.TimberLogger
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -74,7 +74,7 @@ class CompanyPickerPresenterImpl(
         // catch sits upstream of onEach, so only errors from getCompanyList are logged, and the
         // list is then never shown.
         model.getCompanyList()
-            .catch { e -> Logger2.e(e) }
+            .catch { e -> TimberLogger.e(e) }
             .onEach { view.showCompanies(it) }
             .launchIn(PresenterScopes.getStartedScope(this))
 

@@ -29,7 +29,7 @@ import app.extensions.LockableDialogShower
 import app.security.providers.SecurityRepositoryProvider
 
 import logout.LogoutReason
-import logging.Logger2
+import logging.TimberLogger
 
 import java.util.Locale
 
@@ -183,7 +183,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
     override fun allowsCloseNavigation() = true
 
     override fun shouldOverrideUrl(uri: Uri): Boolean {
-        Logger2.instance.debug("BANKID URI = $uri")
+        TimberLogger.instance.debug("BANKID URI = $uri")
         var shouldOverrideUrlLoading = false
         // Only https links to app.bankid.com are handed off, and only while online. Everything
         // else goes to the superclass.

@@ -3,7 +3,7 @@ package se.sollenia.loans.explore.mvp
 import android.content.Context
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.TimberLogger
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
 import se.sollenia.analytics.trackers.AnalyticsTrackers
@@ -54,11 +54,11 @@ class LoansExplorationPresenter(
             // This catch must stay before the generic Exception one. CancellationException is
             // itself an Exception, so cancellation would otherwise be tracked and shown as a load
             // failure.
-            Logger2.debug(cancelled, "Cancellation during content fetching")
+            TimberLogger.debug(cancelled, "Cancellation during content fetching")
             // Cancellation leaves an empty list instead of the error card.
             if (started) view.showSections(listOf())
         } catch (error: Exception) {
-            Logger2.error(error, "Something went wrong when fetching content")
+            TimberLogger.error(error, "Something went wrong when fetching content")
             // Track error
             AnalyticsTrackers.trackEvent(
                 "EXPLORE_VIEW_FAILED_LOADING",

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.TimberLogger
 import okio.buffer
 import okio.source
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -138,7 +138,7 @@ class SlideshowRepository(
                 images
             } catch (e: Throwable) {
                 // Errors are only logged, so a failed refresh never reaches the collector.
-                Logger2.Companion.error(e, "Something went wrong when caching dynamic carousel images")
+                TimberLogger.Companion.error(e, "Something went wrong when caching dynamic carousel images")
                 emptyList<ApiCarouselImageV2>()
             }
         }

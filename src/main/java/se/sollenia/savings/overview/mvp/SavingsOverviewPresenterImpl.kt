@@ -7,7 +7,7 @@ import mas.presentation.addIfNotNull
 import app.di2.ListHolder
 import messages.InlineMessageContent
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.TimberLogger
 import app.savings.model.SavingsResponse
 import app.prefs.SavingsPrefs
 import app.presenter.MvpPresenter
@@ -290,7 +290,7 @@ class SavingsOverviewPresenterImpl(
                 if (rawFinancialUrls is Result.Error) {
                     val financialUrls = rawFinancialUrls.data
                     val error = rawFinancialUrls.exception
-                    Logger2.error(error, "Error while fetching financial urls")
+                    TimberLogger.error(error, "Error while fetching financial urls")
                 }
             }
 

@@ -26,7 +26,7 @@ import app.extensions.LockableDialogShower
 import java.math.BigDecimal
 import javax.inject.Inject
 import ui.dialog.DemoDialogFragment
-import logging.Logger2
+import logging.TimberLogger
 import message.MessageFactory
 import encode.CoroutineUtils
 import navigation.dismissDialogs
@@ -184,8 +184,8 @@ class P27TransactionDetailsFragment : BaseFragment(0), P27TransactionDetailsView
                 // any result can be delivered.
                 screenshotHelper.takeScreenshot(baseDocumentTreeUri)
             } else {
-                Logger2.tag("FileUtility")
-                Logger2.d("Some Error Occurred : ${it.data?.data}")
+                TimberLogger.tag("FileUtility")
+                TimberLogger.d("Some Error Occurred : ${it.data?.data}")
             }
         }
 

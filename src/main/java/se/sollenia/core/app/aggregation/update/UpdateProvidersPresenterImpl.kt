@@ -8,7 +8,7 @@ import app.accountformat.FeatureController
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.TimberLogger
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
 import se.sollenia.common.util.RxErrorUtils
@@ -148,7 +148,7 @@ class UpdateProvidersPresenterImpl(
                 }
                 if (result is Result.Error) {
                     // Update errors are only logged, and the view is not told.
-                    Logger2.d("Update credentials failed")
+                    TimberLogger.d("Update credentials failed")
                     result.value.printStackTrace()
                 }
             }

@@ -20,7 +20,7 @@ import se.sollenia.core.app.aggregation.updatesheet.UpdateProvidersAdapter.Provi
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.common.ui.extensions.canRefresh
 import se.sollenia.common.ui.extensions.getStatusText
 import se.sollenia.common.ui.extensions.isUpdatedAfter
@@ -102,7 +102,7 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
                     itemView.isClickable = false
                     when {
                         status is CredentialStatus.Updating -> {
-                            Logger2.eventsTrackingLog("progressBar.visibility = View.VISIBLE")
+                            TimberLogger.eventsTrackingLog("progressBar.visibility = View.VISIBLE")
                             (progressBar.background as? AnimatedVectorDrawable)?.start()
                             progressBar.visibility = View.VISIBLE
                             statusIconView.visibility = View.GONE

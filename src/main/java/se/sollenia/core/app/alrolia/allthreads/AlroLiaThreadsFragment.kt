@@ -16,7 +16,7 @@ import app.util.BaseFragment
 import fragments.showMessageDialogWithDefaults
 import messagesutil.Mas2ErrorMapper
 import app.provider.service.AlroLiaRepositoryProvider
-import logging.Logger2
+import logging.TimberLogger
 import encode.CoroutineUtils
 import se.sollenia.accountinfo.AccountInfoModule
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider
@@ -47,7 +47,7 @@ class AlroLiaThreadsFragment : BaseFragment(), AllThreadsView {
             val activity = requireActivity()
 
             val threadId = thread.guid
-            Logger2.debug("I will open the threadId %s", threadId)
+            TimberLogger.debug("I will open the threadId %s", threadId)
 
             val fragment = AlroLiaThreadFragment()
 

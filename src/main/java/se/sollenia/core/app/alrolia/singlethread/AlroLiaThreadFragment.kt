@@ -34,7 +34,7 @@ import alrolia.MessageItem
 import alrolia.AlroLiaError
 import javax.inject.Inject
 import ui.dialog.DemoDialogFragment as LoadingDialog
-import logging.Logger2
+import logging.TimberLogger
 import alrolia.AttachmentData
 import messages.DraftMessage
 import messages.UploadedFileInfo
@@ -174,7 +174,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         setHasOptionsMenu(true)
         // The screen cannot work without a thread id, so a missing argument fails early.
         threadId = arguments?.getString("THREAD_ID") ?: throw IllegalStateException("Required argument THREAD_ID not present")
-        Logger2.debug("threadId: %s", threadId)
+        TimberLogger.debug("threadId: %s", threadId)
         // The draft is read here and applied once in onViewCreated, then cleared so a recreated
         // view does not overwrite what the user has typed since.
         pendingDraft = presenter.getAttachment(threadId)
@@ -664,10 +664,10 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
 
                     addAttachmentItem(AttachmentItem(data, AlroLiaError.NetworkError.INSTANCE, uri))
                 } else if (DriveUtils.isGoogleDriveUnavailable(requireContext()).value) {
-                    Logger2.info("File not found")
+                    TimberLogger.info("File not found")
                     showErrorDialog(getString(R.string.secure_messages_file_not_added_title), getString(R.string.secure_messages_file_not_added_message))
                 } else {
-                    Logger2.info("Google drive file not found")
+                    TimberLogger.info("Google drive file not found")
                     if (name != null && length != null) {
                         addAttachmentItem(AttachmentItem(AttachmentData(null, name!!, length!!, type, false, null), AlroLiaError.Failure.Unauthorized.INSTANCE, uri))
                     }
@@ -797,7 +797,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             val title = getString(R.string.secure_messages_error_general_title)
             val message = getString(R.string.secure_messages_error_general_message)
             showErrorDialog(title, message)
-            Logger2.error(t, "Failed to open file for URI $uri")
+            TimberLogger.error(t, "Failed to open file for URI $uri")
         }
     }
 

@@ -6,7 +6,7 @@ import se.sollenia.corporate.basket.data.remote.signing.StartSigningDataSource
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.network.api.toDomain
 import app.signing.toModel
-import logging.Logger2
+import logging.TimberLogger
 import kotlin.coroutines.cancellation.CancellationException
 
 class StartSigningRepository(
@@ -22,7 +22,7 @@ class StartSigningRepository(
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Exception) {
-            Logger2.e(ex)
+            TimberLogger.e(ex)
             Result.Error(exception = ex)
         }
     }

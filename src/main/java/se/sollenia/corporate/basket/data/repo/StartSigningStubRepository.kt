@@ -5,7 +5,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.model.SigningRequest
 import repository.CorporateComponent
 import app.signing.toModel
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.corporate.basket.data.model.NetworkStartSigning
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.network.api.adapters.BigDecimalAdapter
@@ -50,7 +50,7 @@ class StartSigningStubRepository: CorporateComponent {
                 )!!.toModel()
             )
         } catch(ex: Exception) {
-            Logger2.e(ex)
+            TimberLogger.e(ex)
             Result.Error(exception = ex)
         }
     }

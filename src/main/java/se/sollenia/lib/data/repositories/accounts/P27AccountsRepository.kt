@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.TimberLogger
 import mappers.networkAccountInformationToDomain
 import mappers.networkAccountsToDomain
 import se.sollenia.lib.domain.model.accounts.AccountInformation
@@ -51,7 +51,7 @@ class P27AccountsRepository(
             hasMoreAccounts.value = networkAccounts.data.hasMorePages()
             networkAccounts.toDomain(::networkAccountsToDomain)
         } catch (e: SebNetworkException) {
-            Logger2.e(e)
+            TimberLogger.e(e)
             Result.Error(
                 AccountsBFFException(e.statusCode, e.statusMessage, e.message, e.cause), accountsState.value.dataOrNull()
             )
@@ -59,7 +59,7 @@ class P27AccountsRepository(
             // Cancellation must propagate rather than become an error state, so it is rethrown
             // before logging.
             ContextUtils.rethrowIfCancellation(e)
-            Logger2.e(e)
+            TimberLogger.e(e)
             Result.Error(
                 AccountsBFFException(null, null, e.message, e.cause), accountsState.value.dataOrNull()
             )
@@ -146,7 +146,7 @@ class P27AccountsRepository(
             }
         } catch (e: Exception) {
             ContextUtils.rethrowIfCancellation(e)
-            Logger2.e(e)
+            TimberLogger.e(e)
             state.emit(Result.Error(e, null))
         }
 

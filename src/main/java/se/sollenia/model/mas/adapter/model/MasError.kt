@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.framework.SignalErrorCode
 import se.sollenia.model.mas.api.ResultInfo
@@ -87,7 +87,7 @@ open class MasError(
     }
 
     /** Reports this error to the app's log before it is handed to a view. */
-    fun report() = Logger2.w(this, "MAS error %s (%s), request %s", errorCode, code, requestId)
+    fun report() = TimberLogger.w(this, "MAS error %s (%s), request %s", errorCode, code, requestId)
 
     override fun describeContents(): Int = 0
 

@@ -3,7 +3,7 @@ package se.sollenia.feature.tools.einvoice.detail.mvp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.coroutines.internal.AppHelpers
-import logging.Logger2
+import logging.TimberLogger
 import app.presenter.MvpPresenter
 import se.sollenia.model.mas2.adapter.tools.EinvoiceConnectedProvider
 
@@ -31,7 +31,7 @@ class EInvoiceDetailsPresenterImpl @Inject constructor(
                 .subscribe(
                         { view.showEmpty() },
                         { error ->
-                            Logger2.logError(error, "Something went wrong when deleting provider")
+                            TimberLogger.logError(error, "Something went wrong when deleting provider")
                             view.showError(error)
                         }
                 )

@@ -6,7 +6,7 @@ import app.savings.SavingsAccounts
 import se.sollenia.core.app.util.addAccountToGroup
 import se.sollenia.model.mas.adapter.account.SebAccount
 import db.handleCaughtException
-import logging.Logger2
+import logging.TimberLogger
 import app.savings.FinancialMarketUrls
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.lib.domain.model.result.Result
@@ -48,7 +48,7 @@ internal class MasCustodyDetailsRepository(
                 Result.Success(accountDetailsCache[cacheKey])
             } catch (e: Exception) {
                 e.handleCaughtException()
-                Logger2.e(e)
+                TimberLogger.e(e)
                 Result.Error(e, null)
             }
         } else {
@@ -98,7 +98,7 @@ internal class MasCustodyDetailsRepository(
         // The failure is reported and returned without touching marketUrls, so a later call still
         // refetches.
         e.handleCaughtException()
-        Logger2.e(e)
+        TimberLogger.e(e)
         Result.Error(e, null)
     }
 

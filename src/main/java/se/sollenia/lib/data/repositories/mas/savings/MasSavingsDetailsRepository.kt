@@ -2,7 +2,7 @@ package se.sollenia.lib.data.repositories.mas.savings
 
 import app.account.SavingsAccountDetails
 import db.handleCaughtException
-import logging.Logger2
+import logging.TimberLogger
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.account.MasSavingsAccount
@@ -29,7 +29,7 @@ internal class MasSavingsDetailsRepository(
             }
         } catch (e: Exception) {
             e.handleCaughtException()
-            Logger2.e(e)
+            TimberLogger.e(e)
             // The error carries the cached value, which may be null, as a fallback.
             Result.Error(e, cachedAccount)
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.TimberLogger
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsGroup
@@ -49,7 +49,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
             view.hideProgress()
             (result.exception as? MasError)?.let {
               view.showError(it)
-            } ?: Logger2.w(result.exception)
+            } ?: TimberLogger.w(result.exception)
           }
           is Result.Success -> {
             // The refresh is requested before the view is told the event was removed.
@@ -83,7 +83,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
           val accountResult = try {
             model.accountFlow().awaitResult()
           } catch (e: Exception) {
-            Logger2.e(e)
+            TimberLogger.e(e)
             null
           }
 

@@ -6,7 +6,7 @@ import timber.log.Timber
  * The app's log. Every message is handed on to Timber; [instance] (also under the names
  * [INSTANCE], [logger] and [tree]) gives the same log as an object.
  */
-class Logger2 {
+class TimberLogger {
     open class Delegate {
         open fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
         open fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
