@@ -9,7 +9,7 @@ import se.sollenia.core.app.repositories.DatabaseManager
 import se.sollenia.model.framework.HttpProxy
 import se.sollenia.model.mas.adapter.MasAccountService
 import se.sollenia.model.mas.adapter.MasAdapter
-import se.sollenia.model.mas.adapter.MasAdapter2
+import se.sollenia.model.mas.adapter.LoanAdapter
 import se.sollenia.model.mas.adapter.MasApiAdapter
 import se.sollenia.model.mas.adapter.MasLifecycleCallbacks
 import se.sollenia.model.mas.adapter.MasSyncSource
@@ -40,7 +40,7 @@ class BackendProvider(
     private var sessionAdapter: MasGateway? = null
     private var backendAdapter: NullTinkProvider? = null
     private var paymentAdapter: TinkStatisticsAdapter? = null
-    var masAdapter2: MasAdapter2? = null
+    var loanAdapter: LoanAdapter? = null
 
     /**
      * Databases are opened when the provider is constructed, before any adapter exists.

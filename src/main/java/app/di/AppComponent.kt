@@ -75,7 +75,7 @@ import se.sollenia.dap.repository.DigitalAgreementProcessRepositoryImpl
 import se.sollenia.dap.repository.NavigationRepository
 import se.sollenia.model.framework.HttpProxy
 import se.sollenia.model.mas.adapter.MasAdapter
-import se.sollenia.model.mas.adapter.MasAdapter2
+import se.sollenia.model.mas.adapter.LoanAdapter
 import se.sollenia.model.mas.adapter.model.MasErrorMapper
 import se.sollenia.network.api.advisorytool.AdvisoryToolService
 import se.sollenia.network.api.customerservice.CustomerServiceCachedData
@@ -152,7 +152,7 @@ class AppComponent(
     lateinit var notificationPrefsProvider: Provider<NotificationPrefs>
     lateinit var savingsPrefsProvider: Provider<SavingsPrefs>
     lateinit var commonPreferencesProvider: Provider<PreferencesStore>
-    lateinit var masAdapter2Provider: Provider<MasAdapter2>
+    lateinit var loanAdapterProvider: Provider<LoanAdapter>
     lateinit var retrofitProvider2: Provider<Retrofit>
     lateinit var digitalAgreementProvider: Provider<DigitalAgreementProcessRepositoryImpl>
     lateinit var dapRepositoryProvider: Provider<NavigationRepository>
@@ -235,7 +235,7 @@ class AppComponent(
         this.commonPreferencesProvider = DoubleCheck.provider(
             ProviderFactory(contextProvider, engineeringPreferencesProvider, 2)
         )
-        this.masAdapter2Provider = DoubleCheck.provider(
+        this.loanAdapterProvider = DoubleCheck.provider(
             MasAdapterProviders(application, environmentInfoProvider, contextProvider, 1)
         )
         // A second, separately scoped Retrofit built from the same module, Moshi and client.

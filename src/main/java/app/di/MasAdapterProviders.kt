@@ -5,7 +5,7 @@ import app.core.BackendProvider
 import app.di2.ScopedProvider
 import inject.Provider
 import se.sollenia.model.mas.adapter.MasAdapter
-import se.sollenia.model.mas.adapter.MasAdapter2
+import se.sollenia.model.mas.adapter.LoanAdapter
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 
 /**
@@ -77,10 +77,10 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             val appContext = context.get() as Context
             // The adapter is created once and stored on the BackendProvider, so later calls return
             // that same instance.
-            if (injector.masAdapter2 == null) {
-                injector.masAdapter2 = MasAdapter2(appContext, injector)
+            if (injector.loanAdapter == null) {
+                injector.loanAdapter = LoanAdapter(appContext, injector)
             }
-            injector.masAdapter2!!
+            injector.loanAdapter!!
         }
     }
 }

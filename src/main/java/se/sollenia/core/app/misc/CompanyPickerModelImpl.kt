@@ -36,7 +36,7 @@ class CompanyPickerModelImpl(
 
     override fun updateCompany(company: CompanyInfo, isClosingSession: Boolean) {
         // The loan adapter is cleared before the role switch is triggered.
-        injector.masAdapter2 = null
+        injector.loanAdapter = null
         triggerSwitchRole.switchRole(company, isClosingSession)
     }
 

@@ -11,12 +11,12 @@ import app.mas.request.MasService;
 
 import api.requests.MasSignals;
 
-public final class MasAdapter2 {
+public final class LoanAdapter {
     public final MasService sessionService;
     public final MasSignals accountService;
     public final LinkedHashSet listeners;
 
-    public MasAdapter2(Context appContext, BackendProvider backendProvider) {
+    public LoanAdapter(Context appContext, BackendProvider backendProvider) {
         // sessionService comes from getCreditAdapter and accountService from getSessionAdapter; a
         // different runtime type throws ClassCastException here.
         this.sessionService = (MasService) backendProvider.getCreditAdapter();
