@@ -411,7 +411,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             }
         }
 
-        private inner class StatementRequestedEvent(client: Int) : AddPlotFileResponse2(client) {
+        private inner class StatementRequestedEvent(client: Int) : AddPlotFileHttpResponse(client) {
             override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onAddPlotFile(this)
             }

@@ -99,7 +99,7 @@ interface MasSignals {
         fun onMasIsoFileDetails(signal: MasIsoFileDetailsResponse)
         fun onAlroLiaCategories(signal: AlroLiaCategoriesResponse)
         fun onMasFileFailure(signal: MasFileFailureResponse)
-        fun onAddPlotFile(signal: AddPlotFileResponse2)
+        fun onAddPlotFile(signal: AddPlotFileHttpResponse)
         fun onAlroLiaUploadFile(signal: AlroLiaUploadFileResponse)
         fun onDownloadFile(signal: DownloadFileResponse)
         fun onCustomerEmail(signal: CustomerEmailResponse)
@@ -166,7 +166,7 @@ interface MasSignals {
         override fun onMasIsoFileDetails(signal: MasIsoFileDetailsResponse) { }
         override fun onAlroLiaCategories(signal: AlroLiaCategoriesResponse) { }
         override fun onMasFileFailure(signal: MasFileFailureResponse) { }
-        override fun onAddPlotFile(signal: AddPlotFileResponse2) { }
+        override fun onAddPlotFile(signal: AddPlotFileHttpResponse) { }
         override fun onAlroLiaUploadFile(signal: AlroLiaUploadFileResponse) { }
         override fun onDownloadFile(signal: DownloadFileResponse) { }
         override fun onCustomerEmail(signal: CustomerEmailResponse) { }

@@ -208,7 +208,7 @@ import se.sollenia.model.mas.api.Hamta02Overfor02_Service
 import se.sollenia.model.mas.api.PCBW203
 import taskrequest.GetTaskDetailsReq
 import dispatch.AbstractDispatchStep
-import api.requests.AddPlotFileResponse2
+import api.requests.AddPlotFileHttpResponse
 import api.requests.ActivationListener
 import api.requests.IsoFileDetailsResponse
 import api.requests.MasIsoFileDetailsResponse
@@ -3145,7 +3145,7 @@ class BuntAdapter(context: Context,
     lateinit var attestedState: AbstractDispatchStep
 
     fun handleAddPlotFileResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as AddPlotFileResponse2
+        val response = event.payload as AddPlotFileHttpResponse
         // This is cleared on every response, so a previous file error never reaches this listener.
         lastError3 = null
         val signalError = response.error

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import link.ListenerSubscription
-import api.requests.AddPlotFileResponse2
+import api.requests.AddPlotFileHttpResponse
 import api.requests.GetIsoFilesResponse
 import api.requests.IsoFileDetailsResponse
 import api.requests.MasFileErrorResponse
@@ -16,7 +16,7 @@ class BuntLinkListener(@JvmField val adapter: BuntAdapter) : MasSignals.SignalRe
      * Tags 64 to 69 continue after BuntSignalListener's 26 to 63, so the two listeners feeding one
      * BuntAdapter never share a tag.
      */
-    override fun onAddPlotFile(signal: AddPlotFileResponse2) {
+    override fun onAddPlotFile(signal: AddPlotFileHttpResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 69, this))
     }
 

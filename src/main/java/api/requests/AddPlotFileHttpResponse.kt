@@ -6,7 +6,7 @@ import app.mas.request.StatusError
 import se.sollenia.model.mas2.api.AddPlotFileRspD
 import se.sollenia.model.mas2.api.AddPlotFileRspDJsonAdapter
 
-open class AddPlotFileResponse2(
+open class AddPlotFileHttpResponse(
     val client: Int,
 ) : StatusError() {
     /**
