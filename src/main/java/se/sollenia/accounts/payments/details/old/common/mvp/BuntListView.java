@@ -57,7 +57,7 @@ public interface BuntListView extends BaseListView {
 
     String getString(int i);
 
-    void showMessage(String str, String str2);
+    void showMessage(String title, String body);
 
     void dismissDialog();
 }
