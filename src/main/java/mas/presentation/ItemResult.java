@@ -14,7 +14,7 @@ public final class ItemResult {
     /**
      * The boolean argument is not stored.
      */
-    public ItemResult(MasError error, AccountTransactions item, boolean z) {
+    public ItemResult(MasError error, AccountTransactions item, boolean fromMemory) {
         this.error = error;
         this.item = item;
     }
