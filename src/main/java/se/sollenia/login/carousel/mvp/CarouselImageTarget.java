@@ -27,14 +27,14 @@ public final class CarouselImageTarget extends CustomTarget<Bitmap> {
     public final CarouselItem $image;
     public final List<CarouselItem> $images;
     public final Map<Integer, Boolean> $loadedStates;
-    public final LoginPresenterImpl this$0;
+    public final LoginPresenterImpl presenter;
 
     public CarouselImageTarget(ArrayList arrayList, CarouselItem carouselItem, LinkedHashMap linkedHashMap, int index, LoginPresenterImpl loginPresenterImpl) {
         this.$images = arrayList;
         this.$image = carouselItem;
         this.$loadedStates = linkedHashMap;
         this.$index = index;
-        this.this$0 = loginPresenterImpl;
+        this.presenter = loginPresenterImpl;
     }
 
     @Override
@@ -45,15 +45,15 @@ public final class CarouselImageTarget extends CustomTarget<Bitmap> {
     public final void onLoadFailed(Drawable errorDrawable) {
         // A failed image counts as done so it never holds up the batch.
         this.$loadedStates.put(Integer.valueOf(this.$index), Boolean.TRUE);
-        if (this.$loadedStates.containsValue(Boolean.FALSE) || !this.this$0.isAttached()) {
+        if (this.$loadedStates.containsValue(Boolean.FALSE) || !this.presenter.isAttached()) {
             return;
         }
         List<CarouselItem> shownItems = this.$images;
         if (shownItems.isEmpty()) {
             shownItems = Collections.singletonList(LoginPresenterImpl.Companion.getPlaceholderItem());
         }
-        this.this$0.getView().showCarouselItems(shownItems);
-        this.this$0.setItems(this.$images);
+        this.presenter.getView().showCarouselItems(shownItems);
+        this.presenter.setItems(this.$images);
     }
 
     @Override
@@ -80,10 +80,10 @@ public final class CarouselImageTarget extends CustomTarget<Bitmap> {
         this.$loadedStates.put(Integer.valueOf(this.$index), Boolean.TRUE);
         // Only the last target to finish pushes items, and only while the presenter is attached;
         // any index still mapped to FALSE defers it.
-        if (this.$loadedStates.containsValue(Boolean.FALSE) || !this.this$0.isAttached()) {
+        if (this.$loadedStates.containsValue(Boolean.FALSE) || !this.presenter.isAttached()) {
             return;
         }
-        CarouselView view = this.this$0.getView();
+        CarouselView view = this.presenter.getView();
         List<CarouselItem> shownItems = list;
         // With no accepted image the view gets the single placeholder, while items keeps the empty
         // list.
@@ -91,6 +91,6 @@ public final class CarouselImageTarget extends CustomTarget<Bitmap> {
             shownItems = Collections.singletonList(LoginPresenterImpl.Companion.getPlaceholderItem());
         }
         view.showCarouselItems(shownItems);
-        this.this$0.setItems(list);
+        this.presenter.setItems(list);
     }
 }
