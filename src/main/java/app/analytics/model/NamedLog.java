@@ -35,13 +35,13 @@ public abstract class NamedLog extends BaseLog {
         if (o == null || getClass() != o.getClass() || !super.equals(o)) {
             return false;
         }
-        String str = this.name;
-        String str2 = ((NamedLog) o).name;
-        if (str != null) {
-            return str.equals(str2);
+        String name = this.name;
+        String otherName = ((NamedLog) o).name;
+        if (name != null) {
+            return name.equals(otherName);
         }
         // A null name equals only another null name, which matches hashCode using 0 for null.
-        if (str2 == null) {
+        if (otherName == null) {
             return true;
         }
         return false;
@@ -50,7 +50,7 @@ public abstract class NamedLog extends BaseLog {
     @Override // ingestion.BaseLog
     public int hashCode() {
         int hashCode = super.hashCode() * 31;
-        String str = this.name;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        String name = this.name;
+        return hashCode + (name != null ? name.hashCode() : 0);
     }
 }
