@@ -13,9 +13,9 @@ public final class MasErrorForwarder extends RoleLinkEnd {
     }
 
     @Override
-    public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3) {
-        // Delegates to masAdapter; only str and str3 are passed on, so str2 has no effect on the
+    public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String status, String statusMessage, String requestId) {
+        // Delegates to masAdapter; only status and requestId are passed on, so statusMessage has no effect on the
         // result.
-        return this.masAdapter.createMasError(signalError, resultInfo, sebException, str, str3);
+        return this.masAdapter.createMasError(signalError, resultInfo, sebException, status, requestId);
     }
 }

@@ -13,9 +13,9 @@ public final class MasErrorForwarderAlt extends AdapterLinkEnd {
     }
 
     @Override
-    public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3) {
-        // Forwards to masAdapter.createMasError; str2 is dropped, so only str and str3
+    public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String status, String statusMessage, String requestId) {
+        // Forwards to masAdapter.createMasError; statusMessage is dropped, so only status and requestId
         // reach the adapter.
-        return this.masAdapter.createMasError(signalError, resultInfo, sebException, str, str3);
+        return this.masAdapter.createMasError(signalError, resultInfo, sebException, status, requestId);
     }
 }

@@ -13,9 +13,9 @@ public final class MasErrorForwarderBasic extends RoleLinkEnd {
     }
 
     @Override
-    public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3) {
-        // Same forwarding as the other error forwarders: str2 is dropped and str, str3 go to
+    public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String status, String statusMessage, String requestId) {
+        // Same forwarding as the other error forwarders: statusMessage is dropped and status, requestId go to
         // masAdapter.
-        return this.masAdapter.createMasError(signalError, resultInfo, sebException, str, str3);
+        return this.masAdapter.createMasError(signalError, resultInfo, sebException, status, requestId);
     }
 }

@@ -13,9 +13,9 @@ public final class MasErrorForwarderExtra extends LinkedValueNode {
     }
 
     @Override
-    public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3) {
-        // Forwards to masAdapter without str2. This is the handler type
+    public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String status, String statusMessage, String requestId) {
+        // Forwards to masAdapter without statusMessage. This is the handler type
         // MasSessionController.setErrorHandler accepts.
-        return this.masAdapter.createMasError(signalError, resultInfo, sebException, str, str3);
+        return this.masAdapter.createMasError(signalError, resultInfo, sebException, status, requestId);
     }
 }

@@ -11,5 +11,5 @@ public interface MasErrorMapper extends Link<MasErrorResultListener> {
     /**
      * Builds a MasError from a signal error, result info, exception and three strings.
      */
-    MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3);
+    MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String status, String statusMessage, String requestId);
 }

@@ -11,5 +11,5 @@ public interface MasErrorMapperFactory extends Link<MasMessageCallback> {
     /**
      * Same signature as MasErrorMapper.mapError, but linked with MasMessageCallback instead.
      */
-    MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3);
+    MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String status, String statusMessage, String requestId);
 }

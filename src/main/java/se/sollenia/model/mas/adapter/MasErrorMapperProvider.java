@@ -11,5 +11,5 @@ public interface MasErrorMapperProvider extends Link<MasErrorHandlerListener> {
     /**
      * A third interface with this mapError signature; this one links with MasErrorHandlerListener.
      */
-    MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3);
+    MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String status, String statusMessage, String requestId);
 }
