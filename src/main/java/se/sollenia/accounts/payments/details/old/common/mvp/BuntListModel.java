@@ -50,10 +50,10 @@ public interface BuntListModel<bunt extends Bunt> extends MvpModel {
      */
     Object deleteTask(SebBuntTask sebBuntTask, Continuation<? super OtpResult<Unit>> continuation);
 
-    boolean isValid(String str);
+    boolean isValid(String id);
 
-    void showToast(String str);
+    void showToast(String messageId);
 
-    void showWarning(String str);
+    void showWarning(String messageId);
 
 }
