@@ -26,7 +26,7 @@ public interface AccountPickerDataSource extends MvpModel {
     /**
      * The string argument is passed through to the search.
      */
-    Object getBgInfo(String str, Continuation<? super List<? extends SebBgPgInfo>> continuation);
+    Object getBgInfo(String accountNumber, Continuation<? super List<? extends SebBgPgInfo>> continuation);
 
-    Object loadSavedRecipients(String str, Continuation<? super List<? extends SebBgPgInfo>> continuation);
+    Object loadSavedRecipients(String accountNumber, Continuation<? super List<? extends SebBgPgInfo>> continuation);
 }
