@@ -25,7 +25,7 @@ public interface CustodyHoldingInteractor extends MvpModel {
 
     CustodyAccount getAccount();
 
-    void setCurrency(String str);
+    void setCurrency(String duration);
 
     String getName();
 

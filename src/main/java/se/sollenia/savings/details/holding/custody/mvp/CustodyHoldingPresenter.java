@@ -20,7 +20,7 @@ public interface CustodyHoldingPresenter extends BaseView<CustodyHoldingView> {
      */
     void openOrder(FragmentActivity activity, String accountKey, String securityKey, TradingAnalytics.Type type);
 
-    void setCurrency(String str);
+    void setCurrency(String duration);
 
     String getName();
 

@@ -23,7 +23,7 @@ public interface FundHoldingInteractor extends MvpModel {
 
     MasFundAccount getAccount();
 
-    void setCurrency(String str);
+    void setCurrency(String duration);
 
     String getName();
 
