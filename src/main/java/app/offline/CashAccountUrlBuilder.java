@@ -21,21 +21,21 @@ public final class CashAccountUrlBuilder extends AccountUrls {
     }
 
     @Override
-    public final String transactionsPath(Mas2Account mas2Account, boolean b, int n, Long n2) {
-        // Transactions use v1.3 while the other paths use v1.0. For example, id 42 with n 20 gives
+    public final String transactionsPath(Mas2Account mas2Account, boolean withSequenceNumber, int numRows, Long transactionId) {
+        // Transactions use v1.3 while the other paths use v1.0. For example, id 42 with numRows 20 gives
         // accounts/v1.3/cash_accounts/42/transactions?numberOfRows=20.
         final StringBuilder sb = new StringBuilder("accounts/v1.3/cash_accounts/");
         sb.append(mas2Account.cashAccount.id);
         sb.append("/transactions?numberOfRows=");
-        sb.append(n);
+        sb.append(numRows);
         final String s = sb.toString();
         String string = s;
-        // The sequence number is appended only when b is true. A null n2 is written as the text
+        // The sequence number is appended only when withSequenceNumber is true. A null transactionId is written as the text
         // null.
-        if (b) {
+        if (withSequenceNumber) {
             final StringBuilder t = new StringBuilder(s);
             t.append("&transactionSequenceNumber=");
-            t.append(n2);
+            t.append(transactionId);
             string = t.toString();
         }
         return string;
