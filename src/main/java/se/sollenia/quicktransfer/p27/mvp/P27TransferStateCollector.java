@@ -38,22 +38,22 @@ public final class P27TransferStateCollector<T> implements FlowCollector {
                 P27QuickTransferView mVvpView = transferPresenter.getView();
                 // Iterated twice, so accounts must be a collection that can be iterated again.
                 Iterable<P27AccountEntry> paymentAccounts = (Iterable) transferAccounts.accounts;
-                ArrayList destination = new ArrayList();
+                ArrayList fromAccounts = new ArrayList();
                 // An account can appear in both lists. For example, A (from only), B (to only) and
                 // C (both) give from [A, C] and to [B, C].
                 for (Object element : paymentAccounts) {
                     if (((P27AccountEntry) element).account.canTransferFrom) {
-                        destination.add(element);
+                        fromAccounts.add(element);
                     }
                 }
-                ArrayList fromAccountItems = this.presenter.toPickerItems(destination);
-                ArrayList destination2 = new ArrayList();
+                ArrayList fromAccountItems = this.presenter.toPickerItems(fromAccounts);
+                ArrayList toAccounts = new ArrayList();
                 for (Object element : paymentAccounts) {
                     if (((P27AccountEntry) element).account.canTransferTo) {
-                        destination2.add(element);
+                        toAccounts.add(element);
                     }
                 }
-                mVvpView.showAccounts(fromAccountItems, transferPresenter.toPickerItems(destination2));
+                mVvpView.showAccounts(fromAccountItems, transferPresenter.toPickerItems(toAccounts));
             }
         }
         return kotlin.Unit.INSTANCE;
