@@ -34,14 +34,14 @@ public final class CustomTabsSessionToken {
             return false;
         }
         CustomTabsSessionToken customTabsSessionToken = (CustomTabsSessionToken) obj;
-        PendingIntent pendingIntent2 = customTabsSessionToken.mPendingIntent;
-        PendingIntent pendingIntent3 = this.mPendingIntent;
+        PendingIntent otherPendingIntent = customTabsSessionToken.mPendingIntent;
+        PendingIntent pendingIntent = this.mPendingIntent;
         // Tokens match only if both or neither carry a PendingIntent; when present it alone
         // decides equality, otherwise the callback binders are compared.
-        if ((pendingIntent3 == null) != (pendingIntent2 == null)) {
+        if ((pendingIntent == null) != (otherPendingIntent == null)) {
             return false;
         }
-        return pendingIntent3 != null ? pendingIntent3.equals(pendingIntent2) : getBinder().equals(customTabsSessionToken.getBinder());
+        return pendingIntent != null ? pendingIntent.equals(otherPendingIntent) : getBinder().equals(customTabsSessionToken.getBinder());
     }
 
     /**
