@@ -92,9 +92,9 @@ public final class EventLog extends NamedLog {
         }
         // Properties are compared with List.equals, so the same values in a different order are
         // unequal.
-        List<JsonValue> list2 = this.properties;
-        if (list2 != null) {
-            return list2.equals(eventLog.properties);
+        List<JsonValue> properties = this.properties;
+        if (properties != null) {
+            return properties.equals(eventLog.properties);
         }
         if (eventLog.properties == null) {
             return true;
