@@ -41,15 +41,15 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
         } else if (!(listItem instanceof EInvoiceListAdapter.ListItem.PaymentItem)) {
             return false;
         } else {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(this.fragment.requireContext());
-            String[] stringArray2 = {this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
-            PrivateSendFragment privateSendFragment2 = this.fragment;
-            Builder params2 = builder2;
-            params2.setItems(stringArray2, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext());
+            String[] stringArray = {this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
+            PrivateSendFragment privateSendFragment = this.fragment;
+            Builder params = builder;
+            params.setItems(stringArray, null);
             // Payments use DialogClickListener with mode 0 here; the payments root builds the same
             // dialog with mode 1.
-            params2.setItems(stringArray2, new DialogClickListener(privateSendFragment2, listItem, 0));
-            builder2.show();
+            params.setItems(stringArray, new DialogClickListener(privateSendFragment, listItem, 0));
+            builder.show();
             return true;
         }
     }
