@@ -40,12 +40,12 @@ public final class PrivatePaymentsListener implements PaymentsRootAdapter.TasksS
             alertDialogBuilder.show();
             return true;
         } else if (listItem instanceof EInvoiceListAdapter.ListItem.PaymentItem) {
-            AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(this.fragment.requireContext(), R.style.Theme_Dialog_Alert);
-            String[] items2 = {this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.requireContext(), R.style.Theme_Dialog_Alert);
+            String[] items = {this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
             // Mode 1 here; the to-send list passes 0 with the same two labels.
             DialogClickListener dialogClickListener = new DialogClickListener(this.fragment, listItem, 1);
-            alertDialogBuilder2.setItems(items2, dialogClickListener);
-            alertDialogBuilder2.show();
+            alertDialogBuilder.setItems(items, dialogClickListener);
+            alertDialogBuilder.show();
             return true;
         } else {
             // Items that are neither invoices nor payments open no dialog.
