@@ -38,24 +38,24 @@ public final class AccountDetailsOffsetListener implements AppBarLayout.OnOffset
         accountDetailsFragment.getBinding4().headerSubtitle.setAlpha(abs);
         // Text uses the color evaluated with null; the icons use the one evaluated with the accent
         // foreground color.
-        int evaluateToolbarColor = accountDetailsFragment.evaluateToolbarColor(abs, null);
-        int evaluateToolbarColor2 = accountDetailsFragment.evaluateToolbarColor(abs, accountDetailsFragment.requireContext().getColor(R.color.icon_accent_foreground));
-        accountDetailsFragment.getBinding4().toolbar.setTitleTextColor(evaluateToolbarColor);
-        accountDetailsFragment.getBinding4().toolbar.setSubtitleTextColor(evaluateToolbarColor);
+        int textColor = accountDetailsFragment.evaluateToolbarColor(abs, null);
+        int iconColor = accountDetailsFragment.evaluateToolbarColor(abs, accountDetailsFragment.requireContext().getColor(R.color.icon_accent_foreground));
+        accountDetailsFragment.getBinding4().toolbar.setTitleTextColor(textColor);
+        accountDetailsFragment.getBinding4().toolbar.setSubtitleTextColor(textColor);
         Drawable overflowIcon = accountDetailsFragment.getBinding4().toolbar.getOverflowIcon();
         if (overflowIcon != null) {
             // mutate() gives this icon its own state, so the tint does not spread to other
             // drawables loaded from the same resource.
             Drawable mutate = overflowIcon.mutate();
             if (mutate != null) {
-                mutate.setTint(evaluateToolbarColor2);
+                mutate.setTint(iconColor);
             }
         }
         Drawable navigationIcon = accountDetailsFragment.getBinding4().toolbar.getNavigationIcon();
         if (navigationIcon != null) {
             Drawable mutate2 = navigationIcon.mutate();
             if (mutate2 != null) {
-                mutate2.setTint(evaluateToolbarColor2);
+                mutate2.setTint(iconColor);
             }
         }
     }
