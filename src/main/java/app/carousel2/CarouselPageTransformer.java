@@ -23,19 +23,19 @@ public final class CarouselPageTransformer implements ViewPager2.PageTransformer
         final float interpolation = this.interpolator.getInterpolation(Math.abs(position));
         // Counter-translating by position times page width cancels the pager's horizontal offset,
         // so title and subtitle stay in place while the page scrolls.
-        final float position2 = -position * holder.pageView.getMeasuredWidth();
+        final float translationX = -position * holder.pageView.getMeasuredWidth();
         float n = (float)holder.heightView.getMeasuredHeight();
         n *= interpolation;
         n = Math.abs(n);
-        final float n2 = 10.0f;
+        final float dropFactor = 10.0f;
         // The vertical drop is ten times the interpolated height.
-        final float n3 = n *= n2;
+        final float translationY = n *= dropFactor;
         final View titleView = holder.titleView;
-        titleView.setTranslationX(position2);
+        titleView.setTranslationX(translationX);
         final View subtitleView = holder.subtitleView;
-        subtitleView.setTranslationX(position2);
-        subtitleView.setTranslationY(n3);
-        titleView.setTranslationY(n3);
+        subtitleView.setTranslationX(translationX);
+        subtitleView.setTranslationY(translationY);
+        titleView.setTranslationY(translationY);
         // Alpha reaches 0 once the interpolation hits 0.05, since 1 - 0.05*20 = 0.
         position = Math.max(0.0f, 1.0f - interpolation * 20.0f);
         subtitleView.setAlpha(position);
