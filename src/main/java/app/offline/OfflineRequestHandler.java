@@ -85,7 +85,7 @@ public abstract class OfflineRequestHandler {
      * Compares two JSON maps and returns the total length of the compared values
      * together with the length of the values that are equal in both maps.
      */
-    public static Counts countMatchingValues(final Map map, final Map map2) {
+    public static Counts countMatchingValues(final Map map, final Map otherMap) {
         // i is the matched length and size is the total length, both counted in characters of
         // String.valueOf.
         int i = 0;
@@ -98,18 +98,18 @@ public abstract class OfflineRequestHandler {
                 Counts counts;
                 // Null values in the first map count toward neither total.
                 if (value != null) {
-                    final Object value2 = map2.get(key);
+                    final Object otherValue = otherMap.get(key);
                     // Nested maps recurse and add their counts.
-                    if (value instanceof Map && value2 instanceof Map) {
-                        counts = countMatchingValues((Map)value, (Map)value2);
+                    if (value instanceof Map && otherValue instanceof Map) {
+                        counts = countMatchingValues((Map)value, (Map)otherValue);
                         final int intValue = (int)counts.total;
                         size += intValue;
                         i += (int)counts.matched;
                     }
                     else {
-                        if (value instanceof List && value2 instanceof List) {
+                        if (value instanceof List && otherValue instanceof List) {
                             for (final Object next : (List)value) {
-                                final List list = (List)value2;
+                                final List list = (List)otherValue;
                                 for(Object object: list) {
                                     if ((next instanceof Map) && (object instanceof Map)) {
                                         counts = countMatchingValues((Map)next, (Map)object);
@@ -118,11 +118,11 @@ public abstract class OfflineRequestHandler {
                                         i += (int)counts.matched;
                                     }
                                     else {
-                                        final String value3 = String.valueOf(next);
-                                        final String value4 = String.valueOf(object);
-                                        final String text = value3;
+                                        final String valueText = String.valueOf(next);
+                                        final String otherText = String.valueOf(object);
+                                        final String text = valueText;
                                         size += text.length();
-                                        if (!text.equals(value4)) {
+                                        if (!text.equals(otherText)) {
                                             continue;
                                         }
                                         i += text.length();
@@ -134,14 +134,14 @@ public abstract class OfflineRequestHandler {
                             // Keys that are missing or null in the second map add nothing, not
                             // even to the total. Example: {a:"abc", b:"xy"} against {a:"abc",
                             // b:"xz"} gives total 5 and matched 3.
-                            if (value2 == null) {
+                            if (otherValue == null) {
                                 continue;
                             }
-                            final String value5 = String.valueOf(value);
-                            final String value6 = String.valueOf(value2);
-                            final String text = value5;
+                            final String valueText = String.valueOf(value);
+                            final String otherText = String.valueOf(otherValue);
+                            final String text = valueText;
                             size += text.length();
-                            if (!text.equals(value6)) {
+                            if (!text.equals(otherText)) {
                                 continue;
                             }
                             i += text.length();
