@@ -278,13 +278,13 @@ public abstract class OfflineRequestHandler {
         }
         if (responseFile != null) {
             try {
-                final StringBuilder sb2 = new StringBuilder();
-                sb2.append(this.sessionManager.isDemo() ? "demouser" : "offline");
-                sb2.append("/");
-                sb2.append(this.getUserFolder());
-                sb2.append("/");
-                sb2.append(responseFile);
-                openFile = this.fileSource.openFile(sb2.toString());
+                final StringBuilder responsePath = new StringBuilder();
+                responsePath.append(this.sessionManager.isDemo() ? "demouser" : "offline");
+                responsePath.append("/");
+                responsePath.append(this.getUserFolder());
+                responsePath.append("/");
+                responsePath.append(responseFile);
+                openFile = this.fileSource.openFile(responsePath.toString());
                 // Only a fully parsed response returns true. Any exception falls through to false,
                 // and the finally block still closes the stream.
                 masRequest.parseBody(this.moshi, JsonReader.of(Okio.buffer(Okio.source(openFile))));
