@@ -23,17 +23,17 @@ import se.sollenia.analytics.trackers.AnalyticsTrackers;
  * loadedStates map.
  */
 public final class CarouselImageTarget extends CustomTarget<Bitmap> {
-    public final int $index;
-    public final CarouselItem $image;
-    public final List<CarouselItem> $images;
-    public final Map<Integer, Boolean> $loadedStates;
+    public final int index;
+    public final CarouselItem image;
+    public final List<CarouselItem> images;
+    public final Map<Integer, Boolean> loadedStates;
     public final LoginPresenterImpl presenter;
 
     public CarouselImageTarget(ArrayList arrayList, CarouselItem carouselItem, LinkedHashMap linkedHashMap, int index, LoginPresenterImpl loginPresenterImpl) {
-        this.$images = arrayList;
-        this.$image = carouselItem;
-        this.$loadedStates = linkedHashMap;
-        this.$index = index;
+        this.images = arrayList;
+        this.image = carouselItem;
+        this.loadedStates = linkedHashMap;
+        this.index = index;
         this.presenter = loginPresenterImpl;
     }
 
@@ -44,16 +44,16 @@ public final class CarouselImageTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onLoadFailed(Drawable errorDrawable) {
         // A failed image counts as done so it never holds up the batch.
-        this.$loadedStates.put(Integer.valueOf(this.$index), Boolean.TRUE);
-        if (this.$loadedStates.containsValue(Boolean.FALSE) || !this.presenter.isAttached()) {
+        this.loadedStates.put(Integer.valueOf(this.index), Boolean.TRUE);
+        if (this.loadedStates.containsValue(Boolean.FALSE) || !this.presenter.isAttached()) {
             return;
         }
-        List<CarouselItem> shownItems = this.$images;
+        List<CarouselItem> shownItems = this.images;
         if (shownItems.isEmpty()) {
             shownItems = Collections.singletonList(LoginPresenterImpl.Companion.getPlaceholderItem());
         }
         this.presenter.getView().showCarouselItems(shownItems);
-        this.presenter.setItems(this.$images);
+        this.presenter.setItems(this.images);
     }
 
     @Override
@@ -61,8 +61,8 @@ public final class CarouselImageTarget extends CustomTarget<Bitmap> {
         // Only the tablet (2732x2048) and phone (1440x3040) image sizes are shown.
         boolean isTabletSize = bitmap.getWidth() == 2732 && bitmap.getHeight() == 2048;
         boolean isPhoneSize = bitmap.getWidth() == 1440 && bitmap.getHeight() == 3040;
-        List<CarouselItem> list = this.$images;
-        CarouselItem carouselItem = this.$image;
+        List<CarouselItem> list = this.images;
+        CarouselItem carouselItem = this.image;
         if (isTabletSize || isPhoneSize) {
             // Items are appended in load-completion order, not index order.
             list.add(carouselItem);
@@ -77,10 +77,10 @@ public final class CarouselImageTarget extends CustomTarget<Bitmap> {
         }
         // Marks this index done whether or not the size was accepted, so a rejected image never
         // holds up the batch.
-        this.$loadedStates.put(Integer.valueOf(this.$index), Boolean.TRUE);
+        this.loadedStates.put(Integer.valueOf(this.index), Boolean.TRUE);
         // Only the last target to finish pushes items, and only while the presenter is attached;
         // any index still mapped to FALSE defers it.
-        if (this.$loadedStates.containsValue(Boolean.FALSE) || !this.presenter.isAttached()) {
+        if (this.loadedStates.containsValue(Boolean.FALSE) || !this.presenter.isAttached()) {
             return;
         }
         CarouselView view = this.presenter.getView();
