@@ -61,7 +61,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      */
     open fun showErrorWithCode(errorCode: MasError?, bunt: Bunt?) {
         view?.let {
-            it.onAccountAdded(BackendResult(errorCode, 16, bunt))
+            it.onSignFilesResult(BackendResult(errorCode, 16, bunt))
         }
     }
 

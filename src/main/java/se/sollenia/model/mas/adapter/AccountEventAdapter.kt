@@ -37,7 +37,7 @@ abstract class AccountEventAdapter : MasAccountListener {
 
     override fun onAttestBuntLoaded(attestBunt: androidx.viewpager2.widget.MasTripleResult?) {}
 
-    override fun onAccountAdded(result: androidx.appcompat.widget.BackendResult) {}
+    override fun onSignFilesResult(result: androidx.appcompat.widget.BackendResult) {}
 
     override fun onAccountChanged(result: AccountResult) {}
 

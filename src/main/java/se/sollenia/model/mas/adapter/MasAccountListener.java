@@ -13,7 +13,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
  * errors arrive as MasError.
  */
 public interface MasAccountListener extends Link<MasBuntListener> {
-    void onAccountAdded(androidx.appcompat.widget.BackendResult account);
+    void onSignFilesResult(androidx.appcompat.widget.BackendResult signFilesResult);
     void onAccountRemoved(androidx.compose.material.ripple.MasResult account);
     void onAccountError(MasError error);
     void onAccountChanged(AccountResult account);

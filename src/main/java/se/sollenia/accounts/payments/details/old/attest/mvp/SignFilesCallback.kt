@@ -18,7 +18,7 @@ class SignFilesCallback(
     private val listener: LockableActivity.ResultCallback,
 ) : AccountEventAdapter() {
 
-    override fun onAccountAdded(response: BackendResult) {
+    override fun onSignFilesResult(response: BackendResult) {
         // A continuation may resume only once, so this callback is unlinked before resuming.
         Link.DispatchUtils.unlink(this)
 
