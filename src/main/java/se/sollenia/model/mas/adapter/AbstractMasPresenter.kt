@@ -49,7 +49,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
     open fun showError(errorCode: MasError?, bunt: Bunt?) {
         // Reports raised before a view is attached, or after it is cleared, are silently lost.
         view?.let {
-            it.onAccountChanged(AccountResult(0, bunt, errorCode))
+            it.onSignResult(AccountResult(0, bunt, errorCode))
         }
     }
 

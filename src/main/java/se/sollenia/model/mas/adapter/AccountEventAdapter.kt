@@ -39,7 +39,7 @@ abstract class AccountEventAdapter : MasAccountListener {
 
     override fun onSignFilesResult(result: androidx.appcompat.widget.BackendResult) {}
 
-    override fun onAccountChanged(result: AccountResult) {}
+    override fun onSignResult(result: AccountResult) {}
 
     override fun onAccountRemoved(result: androidx.compose.material.ripple.MasResult) {}
 

@@ -16,7 +16,7 @@ public interface MasAccountListener extends Link<MasBuntListener> {
     void onSignFilesResult(androidx.appcompat.widget.BackendResult signFilesResult);
     void onAccountRemoved(androidx.compose.material.ripple.MasResult account);
     void onAccountError(MasError error);
-    void onAccountChanged(AccountResult account);
+    void onSignResult(AccountResult signResult);
     void onAttestBuntLoaded(androidx.viewpager2.widget.MasTripleResult attestBunt);
     void onBalanceUpdated(AlertMessage message);
 }

@@ -18,7 +18,7 @@ class SignResultCallback(
     private val listener: BuntListActivityListener,
 ) : AccountEventAdapter() {
 
-    override fun onAccountChanged(result: AccountResult) {
+    override fun onSignResult(result: AccountResult) {
         Link.DispatchUtils.unlink(this)
 
         // Unlike SignFilesCallback, an error does not throw. It resumes with OtpResult.Error, so
