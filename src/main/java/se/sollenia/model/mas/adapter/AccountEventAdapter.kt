@@ -41,7 +41,7 @@ abstract class AccountEventAdapter : MasAccountListener {
 
     override fun onSignResult(result: AccountResult) {}
 
-    override fun onAccountRemoved(result: androidx.compose.material.ripple.MasResult) {}
+    override fun onAttestOverviewLoaded(result: androidx.compose.material.ripple.MasResult) {}
 
     override fun onBalanceUpdated(message: AlertMessage) {}
 }

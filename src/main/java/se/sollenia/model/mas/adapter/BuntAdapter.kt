@@ -2066,7 +2066,7 @@ class BuntAdapter(context: Context,
         } else {
             // An id with no registered listener, or a listener without a view, drops the error
             // silently.
-            ikfListeners[requestId]?.view?.onAccountRemoved(androidx.compose.material.ripple.MasResult(error, 10, request))
+            ikfListeners[requestId]?.view?.onAttestOverviewLoaded(androidx.compose.material.ripple.MasResult(error, 10, request))
         }
     }
 
@@ -4505,7 +4505,7 @@ class BuntAdapter(context: Context,
      * a load the adapter started itself (-1) has none.
      */
     fun deliverAttestOverview(requestId: Int, error: MasError?, overview: AttestOverviewData?) {
-        attestApis[requestId]?.view?.onAccountRemoved(androidx.compose.material.ripple.MasResult(error, 7, overview))
+        attestApis[requestId]?.view?.onAttestOverviewLoaded(androidx.compose.material.ripple.MasResult(error, 7, overview))
     }
 
     /**

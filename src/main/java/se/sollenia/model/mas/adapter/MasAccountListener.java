@@ -9,12 +9,12 @@ import mas.presentation.AccountResult;
 import se.sollenia.model.mas.adapter.model.MasError;
 
 /**
- * Linked with MasBuntListener, which links back; add and remove take different argument types, and
+ * Linked with MasBuntListener, which links back; the results take different argument types, and
  * errors arrive as MasError.
  */
 public interface MasAccountListener extends Link<MasBuntListener> {
     void onSignFilesResult(androidx.appcompat.widget.BackendResult signFilesResult);
-    void onAccountRemoved(androidx.compose.material.ripple.MasResult account);
+    void onAttestOverviewLoaded(androidx.compose.material.ripple.MasResult attestOverview);
     void onAccountError(MasError error);
     void onSignResult(AccountResult signResult);
     void onAttestBuntLoaded(androidx.viewpager2.widget.MasTripleResult attestBunt);

@@ -969,7 +969,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   /**
    * Asks the navigator for the attest overview on behalf of each session listener; each gets it
-   * (or the load's error) through onAccountRemoved.
+   * (or the load's error) through onAttestOverviewLoaded.
    */
   fun sendAttestOverviewTask() {
     // A copy: a listener that has its answer unlinks itself while this loop runs.

@@ -17,7 +17,7 @@ class FileRegistrarCallback(
     private val callback: SingleEmitter<List<MasFile>>,
 ) : AccountEventAdapter() {
 
-    override fun onAccountRemoved(response: MasResult) {
+    override fun onAttestOverviewLoaded(response: MasResult) {
         // Read before unlinking. The registrar's type decides which overview list is searched.
         val r = model.registrar
 

@@ -10,7 +10,7 @@ import se.sollenia.model.mas.adapter.AccountEventAdapter
 class AttestOverviewResponseHandler(val observer: SingleEmitter<AttestOverviewData>) :
     AccountEventAdapter() {
 
-    override fun onAccountRemoved(event: MasResult) {
+    override fun onAttestOverviewLoaded(event: MasResult) {
         // The handler is unregistered before it reports, whatever the outcome.
         ResponseHandlers.unregister(this)
 

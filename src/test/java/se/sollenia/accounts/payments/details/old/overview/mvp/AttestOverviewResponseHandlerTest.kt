@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.task.MasIsoFileRegistrar
 
 class AttestOverviewResponseHandlerTest {
     private fun answer(error: MasError?, data: AttestOverviewData?): Any? {
-        val single = Single.create<AttestOverviewData> { AttestOverviewResponseHandler(it).onAccountRemoved(MasResult(error, 7, data)) }
+        val single = Single.create<AttestOverviewData> { AttestOverviewResponseHandler(it).onAttestOverviewLoaded(MasResult(error, 7, data)) }
         return single.test().run { values().firstOrNull() ?: errors().first() }
     }
 
