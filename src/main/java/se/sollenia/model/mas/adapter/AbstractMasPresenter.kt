@@ -86,7 +86,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      */
     open fun startLogin(s: String?, loginMethod: SebLoginMethod, bankType: String?, id: String?) {
         view?.let {
-            it.onBalanceUpdated(AlertMessage(loginMethod, bankType, id))
+            it.onLoginRequested(AlertMessage(loginMethod, bankType, id))
         }
     }
 

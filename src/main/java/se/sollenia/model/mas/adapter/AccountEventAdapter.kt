@@ -43,5 +43,5 @@ abstract class AccountEventAdapter : MasAccountListener {
 
     override fun onAttestOverviewLoaded(result: androidx.compose.material.ripple.MasResult) {}
 
-    override fun onBalanceUpdated(message: AlertMessage) {}
+    override fun onLoginRequested(message: AlertMessage) {}
 }

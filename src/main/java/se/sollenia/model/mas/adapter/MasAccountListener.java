@@ -18,5 +18,5 @@ public interface MasAccountListener extends Link<MasBuntListener> {
     void onAccountError(MasError error);
     void onSignResult(AccountResult signResult);
     void onAttestBuntLoaded(androidx.viewpager2.widget.MasTripleResult attestBunt);
-    void onBalanceUpdated(AlertMessage message);
+    void onLoginRequested(AlertMessage message);
 }

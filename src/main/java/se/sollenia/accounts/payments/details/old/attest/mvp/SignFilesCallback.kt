@@ -28,5 +28,5 @@ class SignFilesCallback(
             ?: continuation.resume(response.second as IkfBunt)
     }
 
-    override fun onBalanceUpdated(message: AlertMessage) = listener.onSessionUpdate(message)
+    override fun onLoginRequested(message: AlertMessage) = listener.onSessionUpdate(message)
 }

@@ -31,6 +31,6 @@ class SignResultCallback(
     /**
      * Session messages go to the list activity listener while signing is in progress.
      */
-    override fun onBalanceUpdated(message: AlertMessage) = listener.onSessionUpdate(message)
+    override fun onLoginRequested(message: AlertMessage) = listener.onSessionUpdate(message)
 
 }
