@@ -16,7 +16,7 @@ class PaymentLinksCallback(
      * A non-null c() fails the continuation with it; otherwise it resumes with s. The continuation
      * can be resumed only once.
      */
-    override fun onAuthFailed(result: MasResult?) {
+    override fun onExtraPaymentLinksLoaded(result: MasResult?) {
         if (result!!.error() != null) {
             // c() is read a second time here, so MasError() covers it returning null on that call.
             continuation.resumeWithException(result.error() ?: MasError())

@@ -12,13 +12,13 @@ abstract class AbstractSignalPresenter : MasAuthListener {
      */
     protected var view: MasSettingsListener? = null
 
-    override fun onAuthFailed(c: androidx.compose.material.ripple.MasResult?) {}
+    override fun onExtraPaymentLinksLoaded(links: androidx.compose.material.ripple.MasResult?) {}
 
     /**
      * Custom method for cleaning up references
      */
     override fun clearState() {}
-    override fun onAuthSuccess(c: BackendResult?) {}
+    override fun onExtraPaymentStatusLoaded(pollStatus: BackendResult?) {}
 
     override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
         // Always links with bind set to false, whatever the caller asked for.

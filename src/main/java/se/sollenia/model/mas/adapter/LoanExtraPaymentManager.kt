@@ -82,7 +82,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                                 // With no registered callback the response is dropped, but the
                                 // state still returns to idle.
                                 val callback = callbacks[payload.client]
-                                (callback?.getOpposite() as MasAuthListener?)?.onAuthFailed(androidx.compose.material.ripple.MasResult(payload.data?.links, 0, masError))
+                                (callback?.getOpposite() as MasAuthListener?)?.onExtraPaymentLinksLoaded(androidx.compose.material.ripple.MasResult(payload.data?.links, 0, masError))
                                 state = idleState
                                 DispatchResult.dispatched
                             }
@@ -106,7 +106,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                                     }
                                 }
                                 val callback = callbacks[payload.client]
-                                (callback?.getOpposite() as MasAuthListener?)?.onAuthSuccess(androidx.appcompat.widget.BackendResult(webAgreementPollStatus, masError))
+                                (callback?.getOpposite() as MasAuthListener?)?.onExtraPaymentStatusLoaded(androidx.appcompat.widget.BackendResult(webAgreementPollStatus, masError))
                                 state = idleState
                                 DispatchResult.dispatched
                             }

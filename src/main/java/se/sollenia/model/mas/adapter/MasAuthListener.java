@@ -3,9 +3,9 @@ package se.sollenia.model.mas.adapter;
 import link.Link;
 
 /**
- * Linked with MasSettingsListener; success and failure take different argument types.
+ * Linked with MasSettingsListener; the links and the poll status take different argument types.
  */
 public interface MasAuthListener extends Link<MasSettingsListener> {
-    void onAuthSuccess(androidx.appcompat.widget.BackendResult session);
-    void onAuthFailed(androidx.compose.material.ripple.MasResult session);
+    void onExtraPaymentStatusLoaded(androidx.appcompat.widget.BackendResult pollStatus);
+    void onExtraPaymentLinksLoaded(androidx.compose.material.ripple.MasResult links);
 }
