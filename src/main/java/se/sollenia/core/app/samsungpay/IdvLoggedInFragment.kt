@@ -179,7 +179,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
     }
 
     private val verificationListener = object : HolderEndpoint() {
-        override fun onCardAdded(item: BackendResult) {
+        override fun onCardVerificationResult(item: BackendResult) {
             val error = item.error() as MasError?
             if (error == null) {
                 // With no error, a null response or a missing approval counts as declined, not as

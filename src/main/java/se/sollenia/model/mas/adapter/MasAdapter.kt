@@ -1331,7 +1331,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
             }
           }
           val data = verificationResponse.data
-          cardVerificationNotifier.opposite?.onCardAdded(
+          cardVerificationNotifier.opposite?.onCardVerificationResult(
             androidx.appcompat.widget.BackendResult(masError, 20, data)
           )
           currentState = loggedInState

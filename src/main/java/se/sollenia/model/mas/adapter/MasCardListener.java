@@ -6,5 +6,5 @@ import link.Link;
  * Link partner of CardVerificationListener, which links back to this type.
  */
 public interface MasCardListener extends Link<CardVerificationListener> {
-    void onCardAdded(androidx.appcompat.widget.BackendResult it);
+    void onCardVerificationResult(androidx.appcompat.widget.BackendResult verification);
 }
