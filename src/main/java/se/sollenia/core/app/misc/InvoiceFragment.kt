@@ -167,7 +167,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         // show throbber
         throbber.visibility = View.VISIBLE
 
-        adapterListener.owner?.onProfileUpdated(androidx.appcompat.widget.BackendResult(url, encryptedTicket))
+        adapterListener.owner?.loadEinvoicePage(androidx.appcompat.widget.BackendResult(url, encryptedTicket))
     }
 
     /**

@@ -15,7 +15,7 @@ import se.sollenia.lib.domain.model.tink.TinkUserProfile;
 public interface MasProfileListener extends Link<Object> {
     void onProfileLoaded(TinkUserProfile tinkUserProfile);
     void onProfileClearcutEvent(com.google.android.gms.internal.clearcut.ClearcutLogEvent clearcutLogEvent);
-    void onProfileUpdated(androidx.appcompat.widget.BackendResult account);
+    void loadEinvoicePage(androidx.appcompat.widget.BackendResult addressAndTicket);
     void onProfileTokenChanged(String token);
     void onProfileSettingsUpdated(ProfileSettings settings);
     void onProfileRefreshed();

@@ -244,9 +244,9 @@ class Mas2AccountAdapter(
         override fun setOpposite(opposite: Any?) { relay = opposite as UpcomingTransactionRelay? }
         override fun clearState() {}
 
-        /** An e-invoice's page: its ticket ([account].second) posted to its address ([account].first). */
-        override fun onProfileUpdated(account: BackendResult) =
-            fetch(Request.Builder().url(account.first as String).post(FormBody.Builder().add("ticket", account.second as String).build()).build()) { it }
+        /** An e-invoice's page: its ticket ([addressAndTicket].second) posted to its address ([addressAndTicket].first). */
+        override fun loadEinvoicePage(addressAndTicket: BackendResult) =
+            fetch(Request.Builder().url(addressAndTicket.first as String).post(FormBody.Builder().add("ticket", addressAndTicket.second as String).build()).build()) { it }
 
         /** A card's open page (CardOpenPageContent), in the language and environment that [assets] give. */
         override fun onProfileAccountSelected(assets: ProfileAssets) =
