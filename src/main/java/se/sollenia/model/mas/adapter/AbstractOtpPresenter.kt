@@ -53,7 +53,7 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
         view?.let {
             // No error code is sent with an MBID status; the status goes as the third constructor
             // argument.
-            it.onTransferFailed(BackendResult(null, 14, error))
+            it.onMbidStatusReceived(BackendResult(null, 14, error))
         }
     }
 

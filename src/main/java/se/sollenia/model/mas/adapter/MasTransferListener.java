@@ -15,6 +15,6 @@ public interface MasTransferListener extends Link<MasBuntCallbacks> {
     void onTransferUpdated(AlertMessage message);
     void onTransferSent(Session it);
     void onTransferIdChanged(String id);
-    void onTransferFailed(androidx.appcompat.widget.BackendResult error);
+    void onMbidStatusReceived(androidx.appcompat.widget.BackendResult mbidStatus);
     void onTransferCleared();
 }

@@ -31,7 +31,7 @@ abstract class TransactionEventAdapter : MasTransferListener {
 
     override fun onTransferIdChanged(id: String?) {}
 
-    override fun onTransferFailed(result: androidx.appcompat.widget.BackendResult?) {}
+    override fun onMbidStatusReceived(result: androidx.appcompat.widget.BackendResult?) {}
 
     override fun onTransferStarted(transfer: AlertEvent) {}
 

@@ -714,7 +714,7 @@ class AuthServiceFragment : Fragment() {
             }
         }
 
-        override fun onTransferFailed(event: androidx.appcompat.widget.BackendResult?) {
+        override fun onMbidStatusReceived(event: androidx.appcompat.widget.BackendResult?) {
             val error = event!!.error()
             // An event with an error ends the BankID flow here. The status below is read only when
             // there is no error.
