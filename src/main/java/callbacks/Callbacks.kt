@@ -33,5 +33,5 @@ abstract class Callbacks : Opposite {
 
     override fun showItemsWithError(items: ItemsWithError) {}
 
-    override fun showErrorDialog(ticket: EinvoiceTicketData) {}
+    override fun showConnectTicket(ticket: EinvoiceTicketData) {}
 }

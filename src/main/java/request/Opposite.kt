@@ -23,5 +23,5 @@ interface Opposite : Link<RequestBase> {
     fun showServiceAgreement(result: BackendResult)
 
     /** The ticket to connect a provider with, or the error. */
-    fun showErrorDialog(ticket: EinvoiceTicketData)
+    fun showConnectTicket(ticket: EinvoiceTicketData)
 }

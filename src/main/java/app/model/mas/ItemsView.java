@@ -13,5 +13,5 @@ public interface ItemsView extends Link<ConnectedProvidersView> {
     void showLoading();
     void showServiceAgreement(androidx.appcompat.widget.BackendResult serviceAgreement);
 
-    void showErrorDialog(DialogModel dialog);
+    void showConnectTicket(DialogModel ticket);
 }

@@ -267,11 +267,11 @@ class ConnectEinvoiceAdapter(
                                     val request = requests[requestId]
                                     if (request != null) {
                                         val ticketId = response.data?.ticket?.ticketId
-                                        request.view?.showErrorDialog(EinvoiceTicketData(ticketId, provider, null, 5))
+                                        request.view?.showConnectTicket(EinvoiceTicketData(ticketId, provider, null, 5))
                                     }
                                 } else {
                                     val mappedError = injector.getModelFactory().map(error, response.statusCode)
-                                    requests[requestId]?.view?.showErrorDialog(EinvoiceTicketData(null, provider, mappedError, 5))
+                                    requests[requestId]?.view?.showConnectTicket(EinvoiceTicketData(null, provider, mappedError, 5))
                                 }
                                 state = loggedInState
                                 DispatchResult.dispatched
