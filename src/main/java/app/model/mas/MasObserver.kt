@@ -29,7 +29,7 @@ open class MasObserver : MasOwner {
 
     open fun onError(error: MasError?) {}
 
-    open fun onSebIdStatusFormatReceived(result: MasResult) {}
+    open fun onActivationStatusLoaded(result: MasResult) {}
 
     open fun onOrderStatusLoaded(result: MasTripleResult) {}
 
@@ -42,7 +42,7 @@ open class MasObserver : MasOwner {
 
     final override fun showActivationCodeOrder(result: MasTripleResult) = onOrderStatusLoaded(result)
 
-    final override fun showActivatedStatus(result: MasResult) = onSebIdStatusFormatReceived(result)
+    final override fun showActivatedStatus(result: MasResult) = onActivationStatusLoaded(result)
 
     final override fun showError(error: MasError?) = onError(error)
 }

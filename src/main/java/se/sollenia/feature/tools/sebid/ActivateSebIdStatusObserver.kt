@@ -10,7 +10,7 @@ class ActivateSebIdStatusObserver(
     val emitter: SingleEmitter<ActivateSebIdStatus>
 ) : MasObserver() {
 
-    override fun onSebIdStatusFormatReceived(result: MasResult) {
+    override fun onActivationStatusLoaded(result: MasResult) {
         // Initiated and Pending both map to Pending, so neither ends the activation.
         val status: ActivateSebIdStatus? = when (result.first) {
             "Initiated",
