@@ -40,7 +40,7 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
      */
     open fun showOtpError(errorCode: MasError?, context: String?, method: String?, bankType: String?, otpStatus : OtpStatusData?) {
         view?.let {
-            it.onTransferStarted(AlertEvent(errorCode, context, method, bankType, otpStatus))
+            it.onAuthResult(AlertEvent(errorCode, context, method, bankType, otpStatus))
         }
     }
 

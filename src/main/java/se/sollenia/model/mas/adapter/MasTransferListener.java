@@ -11,7 +11,7 @@ import events.AlertEvent;
  * data.
  */
 public interface MasTransferListener extends Link<MasBuntCallbacks> {
-    void onTransferStarted(AlertEvent transfer);
+    void onAuthResult(AlertEvent authResult);
     void onTransferUpdated(AlertMessage message);
     void onTransferSent(Session it);
     void onTransferIdChanged(String id);

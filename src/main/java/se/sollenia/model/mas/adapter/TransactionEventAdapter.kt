@@ -6,7 +6,7 @@ import materials.Session
 import events.AlertEvent
 
 /**
- * Transfer callbacks default to no-ops so subclasses can override them selectively. The link
+ * Authentication callbacks default to no-ops so subclasses can override them selectively. The link
  * methods are final.
  */
 abstract class TransactionEventAdapter : MasTransferListener {
@@ -33,7 +33,7 @@ abstract class TransactionEventAdapter : MasTransferListener {
 
     override fun onMbidStatusReceived(result: androidx.appcompat.widget.BackendResult?) {}
 
-    override fun onTransferStarted(transfer: AlertEvent) {}
+    override fun onAuthResult(authResult: AlertEvent) {}
 
     override fun onTransferSent(response: Session?) {}
 

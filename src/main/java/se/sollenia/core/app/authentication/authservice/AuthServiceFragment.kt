@@ -423,7 +423,7 @@ class AuthServiceFragment : Fragment() {
     }
 
     inner class AuthCallback : TransactionEventAdapter() {
-        override fun onTransferStarted(result: LoginResult) {
+        override fun onAuthResult(result: LoginResult) {
             // Cleared first, so a later onPause or onResume does not stop or restart polling for a
             // finished attempt.
             mbidRunning = false
