@@ -76,7 +76,7 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
     fun forwardSignal(message: Session?){
         // The message is passed on as is, including null.
         view?.let {
-            it.onTransferSent(message)
+            it.onAuthCompleted(message)
         }
     }
 

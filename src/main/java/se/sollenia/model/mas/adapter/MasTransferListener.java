@@ -13,7 +13,7 @@ import events.AlertEvent;
 public interface MasTransferListener extends Link<MasBuntCallbacks> {
     void onAuthResult(AlertEvent authResult);
     void onTransferUpdated(AlertMessage message);
-    void onTransferSent(Session it);
+    void onAuthCompleted(Session session);
     void onTransferIdChanged(String id);
     void onMbidStatusReceived(androidx.appcompat.widget.BackendResult mbidStatus);
     void onTransferCleared();

@@ -35,7 +35,7 @@ abstract class TransactionEventAdapter : MasTransferListener {
 
     override fun onAuthResult(authResult: AlertEvent) {}
 
-    override fun onTransferSent(response: Session?) {}
+    override fun onAuthCompleted(response: Session?) {}
 
     override fun onTransferUpdated(message: AlertMessage) {}
 

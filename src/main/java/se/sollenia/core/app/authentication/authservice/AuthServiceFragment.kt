@@ -605,7 +605,7 @@ class AuthServiceFragment : Fragment() {
             }
         }
 
-        override fun onTransferSent(appConfig: Session?) {
+        override fun onAuthCompleted(appConfig: Session?) {
             val type = if (authMethod == SebLoginMethod.mbid) {
                 "bankid"
             } else {
