@@ -339,12 +339,12 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       val responseError = response.error
       if (responseError == null) {
         val responseChallenge = response.challenge!!
-        this.errorNotifier.view?.onTransferUpdated(
+        this.errorNotifier.view?.onDigipassChallengeReceived(
           DigipassChallenge(responseChallenge.challenge, responseChallenge.reference, null)
         )
       } else {
         val maspError = MasError.fromSignal(responseError)
-        this.errorNotifier.view?.onTransferUpdated(DigipassChallenge(null, null, maspError))
+        this.errorNotifier.view?.onDigipassChallengeReceived(DigipassChallenge(null, null, maspError))
       }
     }
   }

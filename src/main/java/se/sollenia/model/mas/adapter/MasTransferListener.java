@@ -12,7 +12,7 @@ import events.AlertEvent;
  */
 public interface MasTransferListener extends Link<MasBuntCallbacks> {
     void onAuthResult(AlertEvent authResult);
-    void onTransferUpdated(AlertMessage message);
+    void onDigipassChallengeReceived(AlertMessage challenge);
     void onAuthCompleted(Session session);
     void onTransferIdChanged(String id);
     void onMbidStatusReceived(androidx.appcompat.widget.BackendResult mbidStatus);

@@ -37,7 +37,7 @@ abstract class TransactionEventAdapter : MasTransferListener {
 
     override fun onAuthCompleted(response: Session?) {}
 
-    override fun onTransferUpdated(message: AlertMessage) {}
+    override fun onDigipassChallengeReceived(message: AlertMessage) {}
 
     override fun onTransferCleared() {}
 }

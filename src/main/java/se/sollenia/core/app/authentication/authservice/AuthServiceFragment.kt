@@ -683,7 +683,7 @@ class AuthServiceFragment : Fragment() {
             }
         }
 
-        override fun onTransferUpdated(alert: AlertMessage) {
+        override fun onDigipassChallengeReceived(alert: AlertMessage) {
             // The Digipass challenge: its code and reference, or the error that stopped it.
             resultCallback?.onChallengeReceived(alert.username, alert.password, alert.error)
         }
