@@ -354,7 +354,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     mbidStatus = toSebMbidStatus(response.data)
     if (response.error == null && response.data?.isComplete() != true) {
       val authId = response.data?.autoStartToken
-      errorNotifier.view?.onTransferIdChanged(authId)
+      errorNotifier.view?.onAutoStartTokenReceived(authId)
       currentState = loggedOutState
       return
     }

@@ -7,14 +7,14 @@ import materials.Session;
 import events.AlertEvent;
 
 /**
- * Linked with MasBuntCallbacks; an id change arrives as a plain string, and clearing carries no
+ * Linked with MasBuntCallbacks; the autostart token arrives as a plain string, and clearing carries no
  * data.
  */
 public interface MasTransferListener extends Link<MasBuntCallbacks> {
     void onAuthResult(AlertEvent authResult);
     void onDigipassChallengeReceived(AlertMessage challenge);
     void onAuthCompleted(Session session);
-    void onTransferIdChanged(String id);
+    void onAutoStartTokenReceived(String autoStartToken);
     void onMbidStatusReceived(androidx.appcompat.widget.BackendResult mbidStatus);
     void onTransferCleared();
 }

@@ -29,7 +29,7 @@ abstract class TransactionEventAdapter : MasTransferListener {
         Link.DispatchUtils.unlink(this)
     }
 
-    override fun onTransferIdChanged(id: String?) {}
+    override fun onAutoStartTokenReceived(autoStartToken: String?) {}
 
     override fun onMbidStatusReceived(result: androidx.appcompat.widget.BackendResult?) {}
 

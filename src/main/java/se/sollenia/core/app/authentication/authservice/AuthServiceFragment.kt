@@ -174,7 +174,7 @@ class AuthServiceFragment : Fragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Code 234 is the request code passed to launchBankId in onTransferIdChanged, so this runs
+        // Code 234 is the request code passed to launchBankId in onAutoStartTokenReceived, so this runs
         // on return from the BankID app.
         if (requestCode == 234) {
             getBaseApplication().appLockState = BaseApplication.AppLockState.Ignored
@@ -695,11 +695,11 @@ class AuthServiceFragment : Fragment() {
             }
         }
 
-        override fun onTransferIdChanged(transferId: String?) {
+        override fun onAutoStartTokenReceived(autoStartToken: String?) {
             // Set before launching so that when the user comes back from the BankID app, onResume
             // sees the flag and starts polling.
             mbidRunning = true
-            val appLaunched = launchBankId(234, this@AuthServiceFragment, transferId)
+            val appLaunched = launchBankId(234, this@AuthServiceFragment, autoStartToken)
 
             // If the BankID app could not be launched, the fragment is never paused and resumed,
             // so polling has to start here.
