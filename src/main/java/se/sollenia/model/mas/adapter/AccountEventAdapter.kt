@@ -33,7 +33,7 @@ abstract class AccountEventAdapter : MasAccountListener {
         Link.DispatchUtils.unlink(this)
     }
 
-    override fun onAccountError(input: MasError?) {}
+    override fun onAttestTaskUpdated(input: MasError?) {}
 
     override fun onAttestBuntLoaded(attestBunt: androidx.viewpager2.widget.MasTripleResult?) {}
 

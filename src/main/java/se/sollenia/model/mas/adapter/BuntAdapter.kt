@@ -4191,7 +4191,7 @@ class BuntAdapter(context: Context,
             val error = currentError
             val listener = ref.view
             if (listener != null) {
-                listener.onAccountError(error)
+                listener.onAttestTaskUpdated(error)
             }
         }
         nextState = doneState

@@ -46,7 +46,7 @@ fun MasAdapter.sendBuntTaskAnswer(task: SebBuntTask, done: CompletableEmitter) {
 /** Answers an attestable bunt task through the bunt adapter's attest update; its error fails [done]. */
 fun MasAdapter.sendAttestableTransferAnswer(task: SebBuntTask, done: CompletableEmitter) {
     val answer = object : AccountEventAdapter() {
-        override fun onAccountError(input: MasError?) {
+        override fun onAttestTaskUpdated(input: MasError?) {
             unlink()
             if (input != null) done.onError(input) else done.onComplete()
         }

@@ -15,7 +15,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
 public interface MasAccountListener extends Link<MasBuntListener> {
     void onSignFilesResult(androidx.appcompat.widget.BackendResult signFilesResult);
     void onAttestOverviewLoaded(androidx.compose.material.ripple.MasResult attestOverview);
-    void onAccountError(MasError error);
+    void onAttestTaskUpdated(MasError error);
     void onSignResult(AccountResult signResult);
     void onAttestBuntLoaded(androidx.viewpager2.widget.MasTripleResult attestBunt);
     void onLoginRequested(AlertMessage message);

@@ -5,10 +5,10 @@ import se.sollenia.model.mas.adapter.AccountEventAdapter
 import se.sollenia.model.mas.adapter.model.MasError
 
 /**
- * Account errors are passed to processMasError along with the emitter.
+ * The attest task update's answer (its error, or none) is passed to processMasError along with the emitter.
  */
 class PaymentErrorCallback(val emitter: io.reactivex.CompletableEmitter) : AccountEventAdapter() {
-    override fun onAccountError(error: MasError?) {
+    override fun onAttestTaskUpdated(error: MasError?) {
         ContextUtils.processMasError(this, error, emitter)
     }
 }
