@@ -16,7 +16,7 @@ public interface MasStateListener extends Link<MasTaskListener> {
     void onBankgiroChecked(androidx.compose.material.ripple.MasResult bankgiroInfo);
     void onMaterialsLoaded(androidx.compose.material.ripple.MasResult materials);
     void onPlusgiroChecked(androidx.compose.material.ripple.MasResult plusgiroInfo);
-    void onLoaded(Pcbw182Result it);
+    void onRecipient182Checked(Pcbw182Result result);
     void onUpdate(Pcbw182Result it);
     void onError(MasError it);
     void onErrorShown(MasError it);

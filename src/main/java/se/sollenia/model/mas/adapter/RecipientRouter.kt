@@ -22,7 +22,7 @@ abstract class RecipientRouter : MasStateListener {
      * All state, error and lifecycle callbacks default to no-ops, so subclasses override only what
      * they need.
      */
-    override fun onLoaded(f: Pcbw182Result?) {}
+    override fun onRecipient182Checked(f: Pcbw182Result?) {}
 
     override fun onUpdate(f: Pcbw182Result?) {}
 

@@ -1648,7 +1648,7 @@ class TaskAdapter(
                 nemoRsp?.requestId
             )
             val api = taskApis[nemoRsp?.client]
-            api?.listener?.onLoaded(Pcbw182Result(null, error, 0))
+            api?.listener?.onRecipient182Checked(Pcbw182Result(null, error, 0))
         } else {
             // This cast expects the cached collection to be BgPgMaterials or null. A cached
             // IkpMaterials would throw ClassCastException here.
@@ -1677,7 +1677,7 @@ class TaskAdapter(
             val api = taskApis[nemoRsp?.client]
             if (api != null) {
                 val pcbw182 = nemoRsp?.data?.response?.vodb?.records!![0]
-                api.listener?.onLoaded(Pcbw182Result(pcbw182, null, 0))
+                api.listener?.onRecipient182Checked(Pcbw182Result(pcbw182, null, 0))
             }
         }
         currentState = loggedInState
