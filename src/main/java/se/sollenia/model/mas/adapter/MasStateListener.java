@@ -22,5 +22,5 @@ public interface MasStateListener extends Link<MasTaskListener> {
     void onErrorShown(MasError it);
     void onErrorRecovered(MasError it);
     void onComplete(Pcbw189Result it);
-    void onProgress(Pcbw189Result it);
+    void onRecipient189Checked(Pcbw189Result result);
 }

@@ -26,7 +26,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onUpdate(f: Pcbw182Result?) {}
 
-    override fun onProgress(g: Pcbw189Result?) {}
+    override fun onRecipient189Checked(g: Pcbw189Result?) {}
 
     override fun onComplete(g: Pcbw189Result?) {}
 

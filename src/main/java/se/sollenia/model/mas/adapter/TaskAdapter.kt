@@ -1707,12 +1707,12 @@ class TaskAdapter(
                 nemoRsp.requestId
             )
             val api = taskApis[requestId]
-            api?.listener?.onProgress(Pcbw189Result(null, error, 0))
+            api?.listener?.onRecipient189Checked(Pcbw189Result(null, error, 0))
         } else {
             val api = taskApis[requestId]
             if (api != null) {
                 val pcbw189 = nemoRsp.data?.response?.vodb?.records!![0]
-                api.listener?.onProgress(Pcbw189Result(pcbw189, null, 0))
+                api.listener?.onRecipient189Checked(Pcbw189Result(pcbw189, null, 0))
             }
         }
         currentState = loggedInState
