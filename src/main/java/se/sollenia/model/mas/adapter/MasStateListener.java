@@ -17,7 +17,7 @@ public interface MasStateListener extends Link<MasTaskListener> {
     void onMaterialsLoaded(androidx.compose.material.ripple.MasResult materials);
     void onPlusgiroChecked(androidx.compose.material.ripple.MasResult plusgiroInfo);
     void onRecipient182Checked(Pcbw182Result result);
-    void onUpdate(Pcbw182Result it);
+    void onRecipient182Created(Pcbw182Result result);
     void onError(MasError it);
     void onErrorShown(MasError it);
     void onErrorRecovered(MasError it);

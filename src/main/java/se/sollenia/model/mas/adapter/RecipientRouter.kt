@@ -24,7 +24,7 @@ abstract class RecipientRouter : MasStateListener {
      */
     override fun onRecipient182Checked(f: Pcbw182Result?) {}
 
-    override fun onUpdate(f: Pcbw182Result?) {}
+    override fun onRecipient182Created(f: Pcbw182Result?) {}
 
     override fun onRecipient189Checked(g: Pcbw189Result?) {}
 

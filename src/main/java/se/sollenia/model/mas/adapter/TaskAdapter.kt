@@ -1768,12 +1768,12 @@ class TaskAdapter(
                 skapaRsp.requestId
             )
             val api = taskApis[requestId]
-            api?.listener?.onUpdate(Pcbw182Result(null, error, 1))
+            api?.listener?.onRecipient182Created(Pcbw182Result(null, error, 1))
         } else {
             val api = taskApis[requestId]
             if (api != null) {
                 val pcbw182 = skapaRsp.data.response?.vodb?.records!![0]
-                api.listener?.onUpdate(Pcbw182Result(pcbw182, null, 1))
+                api.listener?.onRecipient182Created(Pcbw182Result(pcbw182, null, 1))
             }
         }
         currentState = loggedInState

@@ -10,7 +10,7 @@ import se.sollenia.model.mas.adapter.RecipientRouter
  * which comes back as an update) and hands the saved record, or its error, to the save's single.
  */
 class SaveRecipient182Listener(private val emitter: SingleEmitter<Any?>) : RecipientRouter() {
-    override fun onUpdate(f: Pcbw182Result?) {
+    override fun onRecipient182Created(f: Pcbw182Result?) {
         Link.DispatchUtils.unlink(this)
         val error = f?.error
         if (error != null) emitter.onError(error) else emitter.onSuccess(checkNotNull(f?.pcbw))
