@@ -21,6 +21,6 @@ public interface MasStateListener extends Link<MasTaskListener> {
     void onError(MasError it);
     void onErrorShown(MasError it);
     void onErrorRecovered(MasError it);
-    void onComplete(Pcbw189Result it);
+    void onRecipient189Created(Pcbw189Result result);
     void onRecipient189Checked(Pcbw189Result result);
 }

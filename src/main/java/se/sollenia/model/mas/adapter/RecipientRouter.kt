@@ -28,7 +28,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onRecipient189Checked(g: Pcbw189Result?) {}
 
-    override fun onComplete(g: Pcbw189Result?) {}
+    override fun onRecipient189Created(g: Pcbw189Result?) {}
 
     override fun onError(e: MasError?) {}
 

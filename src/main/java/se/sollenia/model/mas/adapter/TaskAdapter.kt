@@ -1799,7 +1799,7 @@ class TaskAdapter(
                 skapaRsp.requestId
             )
             val api = taskApis[requestId]
-            api?.listener?.onComplete(Pcbw189Result(null, error, 1))
+            api?.listener?.onRecipient189Created(Pcbw189Result(null, error, 1))
         } else {
             // This cast expects the cached collection to be IkpMaterials or null.
             val materials = pendingMaterials as IkpMaterials?
@@ -1812,7 +1812,7 @@ class TaskAdapter(
             val api = taskApis[requestId]
             if (api != null) {
                 val pcbw189 = skapaRsp.data.response?.vodb?.records!![0]
-                api.listener?.onComplete(Pcbw189Result(pcbw189, null, 1))
+                api.listener?.onRecipient189Created(Pcbw189Result(pcbw189, null, 1))
             }
         }
         currentState = loggedInState

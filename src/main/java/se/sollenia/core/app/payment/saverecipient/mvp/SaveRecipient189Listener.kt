@@ -13,7 +13,7 @@ typealias SaveRecipientCallback = SaveRecipient189Listener
  * which comes back as a completion) and hands the saved record, or its error, to the save's single.
  */
 class SaveRecipient189Listener(private val emitter: SingleEmitter<Any?>) : RecipientRouter() {
-    override fun onComplete(g: Pcbw189Result?) {
+    override fun onRecipient189Created(g: Pcbw189Result?) {
         Link.DispatchUtils.unlink(this)
         val error = g?.error
         if (error != null) emitter.onError(error) else emitter.onSuccess(checkNotNull(g?.pcbw))
