@@ -22,7 +22,7 @@ import taskrequest.GetTaskDetailsReq
 /** Saves the edited task through the task adapter's update request; its error fails [done]. */
 fun MasAdapter.updateTask(task: SebTask, done: CompletableEmitter) {
     val answer = object : RecipientRouter() {
-        override fun onErrorShown(e: MasError?) {
+        override fun onTaskUpdateSaved(e: MasError?) {
             Link.DispatchUtils.unlink(this)
             if (e != null) done.onError(e) else done.onComplete()
         }

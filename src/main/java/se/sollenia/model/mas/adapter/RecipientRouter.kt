@@ -32,7 +32,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onError(e: MasError?) {}
 
-    override fun onErrorShown(e: MasError?) {}
+    override fun onTaskUpdateSaved(e: MasError?) {}
 
     override fun onErrorRecovered(e: MasError?) {}
 

@@ -987,7 +987,7 @@ class TaskAdapter(
                         val api = taskApis[egfakturaRsp.client]
                         if (api != null) {
                             val error = lastError
-                            api.listener?.onErrorShown(error)
+                            api.listener?.onTaskUpdateSaved(error)
                         }
                         taskCallbacks.notifyChild()
                         currentState = loggedInState
@@ -1842,7 +1842,7 @@ class TaskAdapter(
         val api = taskApis[updRsp.client]
         if (api != null) {
             val error = lastError
-            api.listener?.onErrorShown(error)
+            api.listener?.onTaskUpdateSaved(error)
         }
         taskCallbacks.notifyChild()
         currentState = loggedInState
@@ -1871,7 +1871,7 @@ class TaskAdapter(
         val api = taskApis[updRsp.clientId]
         if (api != null) {
             val error = lastError
-            api.listener?.onErrorShown(error)
+            api.listener?.onTaskUpdateSaved(error)
         }
         taskCallbacks.notifyChild()
         currentState = loggedInState

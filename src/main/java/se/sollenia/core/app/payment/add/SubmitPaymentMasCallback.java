@@ -18,11 +18,11 @@ public final class SubmitPaymentMasCallback extends RecipientRouter {
   /** The private payment's answer (the task adapter's Kollany01Betal_privat01 response) ends the submit as well. */
   @Override
   public void onError(MasError error) {
-    onErrorShown(error);
+    onTaskUpdateSaved(error);
   }
 
   @Override
-  public void onErrorShown(MasError error) {
+  public void onTaskUpdateSaved(MasError error) {
     // The callback unregisters before reporting, so later dispatches never reach it twice.
     DispatchUtils.unlink(this);
     // In demo mode every request counts as successful
