@@ -20,7 +20,7 @@ public interface MasStateListener extends Link<MasTaskListener> {
     void onRecipient182Created(Pcbw182Result result);
     void onError(MasError it);
     void onTaskUpdateSaved(MasError error);
-    void onErrorRecovered(MasError it);
+    void onTransferCreated(MasError error);
     void onRecipient189Created(Pcbw189Result result);
     void onRecipient189Checked(Pcbw189Result result);
 }

@@ -34,7 +34,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onTaskUpdateSaved(e: MasError?) {}
 
-    override fun onErrorRecovered(e: MasError?) {}
+    override fun onTransferCreated(e: MasError?) {}
 
     override fun onPreferredAccountLoaded(preferredAccount: androidx.appcompat.widget.BackendResult?) {}
 

@@ -1623,7 +1623,7 @@ class TaskAdapter(
         val api = taskApis[transferRsp.client]
         if (api != null) {
             val error = lastError
-            api.listener?.onErrorRecovered(error)
+            api.listener?.onTransferCreated(error)
         }
         taskCallbacks.notifyChild()
         currentState = loggedInState

@@ -17,7 +17,7 @@ public final class AddPaymentMasCallback extends RecipientRouter {
 
   /** The transfer's answer (the task adapter's Kolla_ny01Overfor02 response) ends the submit as the payment's does. */
   @Override
-  public void onErrorRecovered(MasError error) {
+  public void onTransferCreated(MasError error) {
     onError(error);
   }
 

@@ -6,9 +6,9 @@ import se.sollenia.model.mas.adapter.model.MasError
 
 class PaymentErrorHandler(val emitter: io.reactivex.CompletableEmitter) : RecipientRouter() {
     /**
-     * Recovered errors are passed to processMasError along with the emitter.
+     * The transfer's answer (its error, or none) is passed to processMasError along with the emitter.
      */
-    override fun onErrorRecovered(error: MasError?) {
+    override fun onTransferCreated(error: MasError?) {
         ContextUtils.processMasError(this, error, emitter)
     }
 }
