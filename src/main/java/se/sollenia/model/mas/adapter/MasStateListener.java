@@ -18,7 +18,7 @@ public interface MasStateListener extends Link<MasTaskListener> {
     void onPlusgiroChecked(androidx.compose.material.ripple.MasResult plusgiroInfo);
     void onRecipient182Checked(Pcbw182Result result);
     void onRecipient182Created(Pcbw182Result result);
-    void onError(MasError it);
+    void onPaymentCreated(MasError error);
     void onTaskUpdateSaved(MasError error);
     void onTransferCreated(MasError error);
     void onRecipient189Created(Pcbw189Result result);

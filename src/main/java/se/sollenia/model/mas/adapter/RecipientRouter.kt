@@ -30,7 +30,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onRecipient189Created(g: Pcbw189Result?) {}
 
-    override fun onError(e: MasError?) {}
+    override fun onPaymentCreated(e: MasError?) {}
 
     override fun onTaskUpdateSaved(e: MasError?) {}
 

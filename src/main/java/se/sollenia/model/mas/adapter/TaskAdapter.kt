@@ -1014,7 +1014,7 @@ class TaskAdapter(
                         val api = taskApis[paymentRsp.client]
                         if (api != null) {
                             val error = lastError
-                            api.listener?.onError(error)
+                            api.listener?.onPaymentCreated(error)
                         }
                         taskCallbacks.notifyChild()
                         currentState = loggedInState
@@ -1742,7 +1742,7 @@ class TaskAdapter(
         val api = taskApis[payRsp.clientId]
         if (api != null) {
             val error = lastError
-            api.listener?.onError(error)
+            api.listener?.onPaymentCreated(error)
         }
         taskCallbacks.notifyChild()
         currentState = loggedInState

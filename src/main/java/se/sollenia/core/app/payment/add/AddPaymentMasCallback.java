@@ -18,11 +18,11 @@ public final class AddPaymentMasCallback extends RecipientRouter {
   /** The transfer's answer (the task adapter's Kolla_ny01Overfor02 response) ends the submit as the payment's does. */
   @Override
   public void onTransferCreated(MasError error) {
-    onError(error);
+    onPaymentCreated(error);
   }
 
   @Override
-  public void onError(MasError error) {
+  public void onPaymentCreated(MasError error) {
     // The callback unregisters itself first, so it handles at most one dispatch.
     DispatchUtils.unlink(this);
     // In demo mode every request counts as successful

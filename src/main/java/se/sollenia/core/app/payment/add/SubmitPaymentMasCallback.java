@@ -17,7 +17,7 @@ public final class SubmitPaymentMasCallback extends RecipientRouter {
 
   /** The private payment's answer (the task adapter's Kollany01Betal_privat01 response) ends the submit as well. */
   @Override
-  public void onError(MasError error) {
+  public void onPaymentCreated(MasError error) {
     onTaskUpdateSaved(error);
   }
 
