@@ -119,7 +119,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
 
     }
 
-    override fun onAccountDetailsLoaded(result: ListResult?) {
+    override fun onFilesDeleted(result: ListResult?) {
 
     }
 

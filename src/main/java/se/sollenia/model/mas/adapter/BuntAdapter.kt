@@ -750,7 +750,7 @@ class BuntAdapter(context: Context,
 
         // The presenter is looked up by the index passed in, not by requestId. Nothing is
         // delivered if none is registered there.
-        callbacks.get(index)?.view?.onAccountDetailsLoaded(ListResult(
+        callbacks.get(index)?.view?.onFilesDeleted(ListResult(
                 lastError3, resultsList, errorsList, 1))
     }
 
@@ -4140,7 +4140,7 @@ class BuntAdapter(context: Context,
             val error = currentError
             val listener = ref.view
             if (listener != null) {
-                listener.onAccountDetailsLoaded(ListResult(error, deleted, notDeleted, 1))
+                listener.onFilesDeleted(ListResult(error, deleted, notDeleted, 1))
             }
         }
         nextState = doneState
@@ -4519,7 +4519,7 @@ class BuntAdapter(context: Context,
         val notDeleted = ArrayList<String?>()
         (if (masError == null) deleted else notDeleted).add(file.fileId)
         refreshViews()
-        callbacks[client]?.view?.onAccountDetailsLoaded(ListResult(masError, deleted, notDeleted, 1))
+        callbacks[client]?.view?.onFilesDeleted(ListResult(masError, deleted, notDeleted, 1))
     }
 
     /** The counts were dropped: each task listener's view is told to refresh, which asks for them again. */

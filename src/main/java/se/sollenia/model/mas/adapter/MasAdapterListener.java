@@ -28,7 +28,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onAccountsLoaded(AccountResult result);
 
-    void onAccountDetailsLoaded(ListResult result);
+    void onFilesDeleted(ListResult result);
 
     void onRefreshDone();
 
