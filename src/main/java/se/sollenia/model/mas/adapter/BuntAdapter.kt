@@ -4020,19 +4020,19 @@ class BuntAdapter(context: Context,
      * thread rather than through onTaskLoaded.
      */
     fun handleFileInfo(event: DispatchEvent): DispatchResult {
-        val masSession = event.payload as FetchFileInfoResponse
+        val info = event.payload as FetchFileInfoResponse
         lastError3 = null
         // Starting with an empty list means the client gets an empty list, not null, when the
         // response reports an error.
         var files = ArrayList<MasFileContent>()
 
-        val response2 = masSession.data
-        if (MasErrorChecker.hasError(masSession.error, response2?.service?.resultInfo, response2?.exception, masSession.status)) {
-            val result = masSession.data
-            lastError3 = errorFactory.mapError(masSession.error, result?.service?.resultInfo, result?.exception, masSession.status, masSession.statusMessage, masSession.requestId)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = masSession.data!!
-            val file = masSession.file
+            val result = info.data!!
+            val file = info.file
             files = ArrayList()
             val service = result.service
             if (service?.vodb?.segments != null) {
@@ -4057,7 +4057,7 @@ class BuntAdapter(context: Context,
             }
         }
 
-        val client = callbacks[masSession.clientId]
+        val client = callbacks[info.clientId]
         if (client != null) {
             val errorMessage = lastError3
             val contents = files
