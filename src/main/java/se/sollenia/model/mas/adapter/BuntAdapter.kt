@@ -3901,14 +3901,14 @@ class BuntAdapter(context: Context,
     }
 
     override fun addBuntListener(opposite: AccountEventAdapter) {
-        val masSession: AbstractMasPresenter = RegistrarListener()
+        val listener: AbstractMasPresenter = RegistrarListener()
         // retryCount is used as the id counter. The old value becomes the id, so the first session
         // gets 0 and each call registers a new session under a new key.
-        val i = retryCount
-        retryCount = i + 1
-        masSession.retryCount = i
-        attestApis[i] = masSession
-        masSession.linkOpposite(opposite, true)
+        val id = retryCount
+        retryCount = id + 1
+        listener.retryCount = id
+        attestApis[id] = listener
+        listener.linkOpposite(opposite, true)
     }
 
     fun handlePostgiro(event: DispatchEvent): DispatchResult {
