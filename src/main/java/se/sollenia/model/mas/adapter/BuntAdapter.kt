@@ -355,7 +355,7 @@ class BuntAdapter(context: Context,
   val tasks = ArrayList<Any?>()
   val batchLimit = 0x1
   val maxDelay = 0x2
-  val coroutineScope: MasSession = injector.masSession()
+  val masSession: MasSession = injector.masSession()
   val dispatcher = BuntSignalListener(this)
 
   val otpAdapter = BuntOtpAdapter(context, injector, masAdapter)
