@@ -902,25 +902,25 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun reinitAdapters() {
     val type = sebCustomerType
-    val b3: AppDependencies = environment
-    val a: Context = context
+    val dependencies: AppDependencies = environment
+    val appContext: Context = context
 
     // This customer type's Mas2 navigator and task adapter are the MAS ones (BuntAdapter and
     // TaskAdapter serve its private-customer signals); MasApiRegistry only links listeners.
     if (type == SebCustomerType.ungdom) {
       resetEnvironment()
-      replaceNavigator(BuntAdapter(a, b3, this))
-      replaceMas2Adapter(TaskAdapter(a, b3))
+      replaceNavigator(BuntAdapter(appContext, dependencies, this))
+      replaceMas2Adapter(TaskAdapter(appContext, dependencies))
     } else {
       resetEnvironment()
-      replaceNavigator(BuntAdapter(a, b3, this))
-      replaceMas2Adapter(TaskAdapter(a, b3))
+      replaceNavigator(BuntAdapter(appContext, dependencies, this))
+      replaceMas2Adapter(TaskAdapter(appContext, dependencies))
     }
 
     sessionManager.clearCache()
     pushManager.cancel()
 
-    val adapter = ConnectEinvoiceAdapter(a, b3)
+    val adapter = ConnectEinvoiceAdapter(appContext, dependencies)
     val oldEinvoiceAdapter = connectEinvoiceAdapter
     oldEinvoiceAdapter.started = false
     val oldEinvoicePart = oldEinvoiceAdapter.mas2Part
@@ -940,7 +940,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     loginService.addAccountListener(connectEinvoiceAdapter.defaults)
     adapter.start()
 
-    val adapter2 = SebIdAdapter(a, b3)
+    val adapter2 = SebIdAdapter(appContext, dependencies)
     val oldSebIdAdapter = sebIdAdapter
     oldSebIdAdapter.started = false
     val oldSebIdPart = oldSebIdAdapter.mas2Part
