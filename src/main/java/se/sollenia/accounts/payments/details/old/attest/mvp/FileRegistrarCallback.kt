@@ -19,7 +19,7 @@ class FileRegistrarCallback(
 
     override fun onAttestOverviewLoaded(response: MasResult) {
         // Read before unlinking. The registrar's type decides which overview list is searched.
-        val r = model.registrar
+        val registrar = model.registrar
 
         Link.DispatchUtils.unlink(this)
 
@@ -27,10 +27,10 @@ class FileRegistrarCallback(
         if (response.error() != null) {
             callback.onError(response.error()!!)
         } else {
-            when (r) {
+            when (registrar) {
                 is MasFileRegistrar -> {
                     (response.second as AttestOverviewData).fileRegistrars.forEach { mfr ->
-                        if (r.id == mfr.id) {
+                        if (registrar.id == mfr.id) {
                             callback.onSuccess(mfr.files)
                             // The first entry with a matching id wins. Returning skips the
                             // not-found error below.
@@ -40,7 +40,7 @@ class FileRegistrarCallback(
                 }
                 is MasIsoFileRegistrar -> {
                     (response.second as AttestOverviewData).isoFileRegistrars.forEach { isoFile ->
-                        if (r.id == isoFile.id) {
+                        if (registrar.id == isoFile.id) {
                             callback.onSuccess(isoFile.files)
                             return
                         }
@@ -48,7 +48,7 @@ class FileRegistrarCallback(
                 }
             }
             // Reached when no entry matches, or when the registrar is neither file registrar type.
-            callback.onError(IllegalStateException("Registrar with id ${r!!.id} was not found."))
+            callback.onError(IllegalStateException("Registrar with id ${registrar!!.id} was not found."))
         }
     }
 
