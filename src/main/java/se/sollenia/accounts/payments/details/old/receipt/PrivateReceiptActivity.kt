@@ -16,11 +16,11 @@ class PrivateReceiptActivity : AbsReceiptActivity<IkpBunt>() {
     override fun createFragment(bunt: IkpBunt): Fragment {
         val fragment = IkpReceiptFragment()
 
-        val b = Bundle()
+        val arguments = Bundle()
         // The fragment gets its argument under "receipt", a different key from the "bunt" intent
         // extra.
-        b.putParcelable("receipt", bunt)
-        fragment.arguments = b
+        arguments.putParcelable("receipt", bunt)
+        fragment.arguments = arguments
 
         return fragment
     }

@@ -16,11 +16,11 @@ class SmeReceiptActivity : AbsReceiptActivity<IkfBunt>() {
     override fun createFragment(bunt: IkfBunt): Fragment {
         val fragment = IkfReceiptFragment()
 
-        val b = Bundle()
+        val arguments = Bundle()
         // The fragment gets its argument under "receipt", a different key from the "bunt" intent
         // extra.
-        b.putParcelable("receipt", bunt)
-        fragment.arguments = b
+        arguments.putParcelable("receipt", bunt)
+        fragment.arguments = arguments
 
         return fragment
     }
