@@ -62,11 +62,11 @@ class SheetRevealPreDrawListener(
         val sheetAnimatorSet = AnimatorSet()
         sheetAnimatorSet.setInterpolator(com.melsanor.apputils.appcompat.ui.Interpolators.DEFAULT)
         sheetAnimatorSet.setDuration(300L)
-        val l: ViewGroup.LayoutParams = this.fragment.binding.bottomSheet.getLayoutParams()
-        if (l !is CoordinatorLayout.LayoutParams) {
+        val layoutParams: ViewGroup.LayoutParams = this.fragment.binding.bottomSheet.getLayoutParams()
+        if (layoutParams !is CoordinatorLayout.LayoutParams) {
             throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
         }
-        val behavior = l.behavior
+        val behavior = layoutParams.behavior
         if (behavior !is SnappingBottomSheetBehavior<*>) {
             throw IllegalArgumentException("The view is not associated with SnappingBottomSheetBehavior")
         }
