@@ -231,15 +231,15 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
             dateField.getLocationOnScreen(location)
             val dateFieldBottom = location[1] + dateField.height
             datePickerView.getLocationOnScreen(location)
-            var p = location[1]
+            var pickerTop = location[1]
             // A top of 0 counts as off-screen, which means no overlap, so the translation is reset
             // to 0.
-            if (p == 0) {
-                p = Int.MAX_VALUE
+            if (pickerTop == 0) {
+                pickerTop = Int.MAX_VALUE
             }
             val container = requireParentFragment().view as ViewGroup
-            if (dateFieldBottom >= p) {
-                val shift = p - dateFieldBottom
+            if (dateFieldBottom >= pickerTop) {
+                val shift = pickerTop - dateFieldBottom
                 container.translationY = container.translationY + shift
             } else {
                 container.translationY = 0f
