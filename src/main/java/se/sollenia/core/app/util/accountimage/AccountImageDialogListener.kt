@@ -151,13 +151,13 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
           ClipboardHelper.copy(fragment.requireContext(), R.string.account_details_account_number_title, fragment.getAccountName(entry.account))
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_create_savings_target)) || which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_change_savings_target))) {
           // The engineering preference decides which savings editor opens; the other is not used.
-          val f: BaseFragment = if (fragment.getEngineeringPreferences().isSavingsEnabled()) {
+          val editorFragment: BaseFragment = if (fragment.getEngineeringPreferences().isSavingsEnabled()) {
             P27SavingsEditorFragment.newInstance(P27SavingsGoalAccountListItemFactory.create(sebAccount))
           } else {
             SavingsTargetFragment.newInstance(sebAccount)
           }
 
-          FragmentLauncher.showFragment(fragment.requireActivity(), f)
+          FragmentLauncher.showFragment(fragment.requireActivity(), editorFragment)
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_share_account_sms))) {
           val activity = fragment.activity
           val shareAccount: SebAccount = entry.account
