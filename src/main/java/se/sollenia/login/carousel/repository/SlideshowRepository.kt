@@ -77,14 +77,14 @@ class SlideshowRepository(
     }
 
     private suspend fun FlowCollector<List<CarouselItem.CarouselLinkImage>>.emitImages(
-        v2: ApiCarouselImagesResponseV2,
+        response: ApiCarouselImagesResponseV2,
     ) {
         val images =
             // Only a response in the current locale's language is shown
-            if (v2.metadata.language != if (Locale.getDefault().language.startsWith("sv")) "sv" else "en") {
+            if (response.metadata.language != if (Locale.getDefault().language.startsWith("sv")) "sv" else "en") {
                 emptyList<CarouselItem.CarouselLinkImage>()
             } else {
-                v2.data.carousel.images.map {
+                response.data.carousel.images.map {
                     val shouldUseCtaOverride =
                         engineeringPreferences.useCarouselSubtitleOverride &&
                             engineeringPreferences.carouselSubtitleOverride != null
@@ -120,20 +120,20 @@ class SlideshowRepository(
             try {
                 val language =
                     Locale.getDefault().language.let { if (it.startsWith("sv")) "sv" else "en" }
-                val v2 = lordaVanService.getCarouselImages(language = language)
+                val response = lordaVanService.getCarouselImages(language = language)
                 // The in-memory copy is replaced before the images are preloaded and the file is
                 // written. If either step fails, memory holds the new response and the file keeps
                 // the old one.
-                cachedResponse = v2
+                cachedResponse = response
 
-                val images = v2.data.carousel.images
+                val images = response.data.carousel.images
                 // Blocks until every image is downloaded, one at a time. A single failure skips
                 // the file write.
                 preloadGlideCache(images)
 
                 // Overwrites the previous cache file completely.
                 FileOutputStream(filePath).use {
-                    it.write(jsonAdapter.value.toJson(v2).toByteArray())
+                    it.write(jsonAdapter.value.toJson(response).toByteArray())
                 }
                 images
             } catch (e: Throwable) {
