@@ -105,13 +105,13 @@ class InfiniteCarouselAdapter(
                 expand.setOnClickListener {
                     // From start_transition this goes to end_set. From any other state it goes
                     // back to start_transition.
-                    val e = if (currentState == R.id.start_transition) {
+                    val targetState = if (currentState == R.id.start_transition) {
                         R.id.end_set
                     } else {
                         R.id.start_transition
                     }
 
-                    transitionToState(e)
+                    transitionToState(targetState)
                 }
             }
         }
