@@ -158,8 +158,8 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     } else {
                         val viewPager = fragment.viewPager
                         // Example: on index 1 this moves to index 2.
-                        val m2: Int = viewPager.currentItem + 1
-                        viewPager.setCurrentItem(m2, true)
+                        val nextItem: Int = viewPager.currentItem + 1
+                        viewPager.setCurrentItem(nextItem, true)
                     }
                 }
             }
@@ -201,11 +201,11 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             9 -> {
                 val fragment = target as PaymentFormFragment
-                val t = fragment.presenter.task
+                val task = fragment.presenter.task
                 // With no current task nothing happens. With null callbacks neither call runs;
                 // otherwise onTaskCreated always comes before onFinished.
-                if (t != null) {
-                    fragment.callbacks?.onTaskCreated(t, fragment.senderField)
+                if (task != null) {
+                    fragment.callbacks?.onTaskCreated(task, fragment.senderField)
                     fragment.callbacks?.onFinished()
                 }
             }
