@@ -227,9 +227,9 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             13 -> {
                 val fragment = target as SavingsAccountPickerFragment
-                // v is a pass flag: 1 means submit, and any failed check sets it to 0 after
+                // passed is a pass flag: 1 means submit, and any failed check sets it to 0 after
                 // showing a dialog.
-                var v = 1
+                var passed = 1
                 // The account is checked first, and the amount only when an account is chosen, so
                 // at most one error dialog appears per click. Both dialogs share the same tag.
                 if (fragment.selectedAccount == null) {
@@ -244,7 +244,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         "CREATE_SAVINGS_GOAL_AMOUNT_ERROR",
                         null
                     )
-                    v = 0
+                    passed = 0
                 } else {
                     val text = fragment.binding.amountInput.text
                     // Null or empty text, or a value of 0, counts as no amount.
@@ -260,10 +260,10 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                             "CREATE_SAVINGS_GOAL_AMOUNT_ERROR",
                             null
                         )
-                        v = 0
+                        passed = 0
                     }
                 }
-                if (v != 0) {
+                if (passed != 0) {
                     fragment.submit(false)
                 }
             }
