@@ -21,11 +21,11 @@ class FragmentEditorActionListener(
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean =
         when (kind) {
             0 -> {
-                val f: BaseVerifyOtpFragment = fragment as BaseVerifyOtpFragment
+                val verifyFragment: BaseVerifyOtpFragment = fragment as BaseVerifyOtpFragment
                 val handled = when (actionId) {
                     EditorInfo.IME_ACTION_SEND -> {
-                        if (f.canSubmit()) {
-                            f.validateAndSubmit()
+                        if (verifyFragment.canSubmit()) {
+                            verifyFragment.validateAndSubmit()
                         }
                         // SEND is consumed even when canSubmit is false, so the keyboard's default
                         // action never runs for it.
@@ -38,11 +38,11 @@ class FragmentEditorActionListener(
                 handled
             }
             1 -> {
-                val f: SebIdInputFragment = fragment as SebIdInputFragment
+                val inputFragment: SebIdInputFragment = fragment as SebIdInputFragment
                 val handled = when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
-                        f.submitPersonalNumber(
-                            f.binding.personalNumberField.text.toString()
+                        inputFragment.submitPersonalNumber(
+                            inputFragment.binding.personalNumberField.text.toString()
                         )
                         true
                     }
@@ -52,10 +52,10 @@ class FragmentEditorActionListener(
                 handled
             }
             2 -> {
-                val f: QuickTransferFragment = fragment as QuickTransferFragment
+                val transferFragment: QuickTransferFragment = fragment as QuickTransferFragment
                 val handled = when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
-                        f.validateAndSubmit()
+                        transferFragment.validateAndSubmit()
                         true
                     }
                     else -> false
@@ -63,10 +63,10 @@ class FragmentEditorActionListener(
                 handled
             }
             else -> {
-                val f: se.sollenia.quicktransfer.accounts.QuickTransferFragment = fragment as se.sollenia.quicktransfer.accounts.QuickTransferFragment
+                val transferFragment: se.sollenia.quicktransfer.accounts.QuickTransferFragment = fragment as se.sollenia.quicktransfer.accounts.QuickTransferFragment
                 val handled = when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
-                        f.submitTransfer()
+                        transferFragment.submitTransfer()
                         true
                     }
                     else -> false
