@@ -20,10 +20,10 @@ class FragmentLongClickListener(
     override fun onLongClick(view: View?): Boolean =
         when (kind) {
             0 -> {
-                val f: BaseVerifyOtpFragment = owner as BaseVerifyOtpFragment
+                val verifyFragment: BaseVerifyOtpFragment = owner as BaseVerifyOtpFragment
                 // Requires an attached activity, because a null activity makes the
                 // ClipboardManager cast throw.
-                val clipboardManager = (f.activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+                val clipboardManager = (verifyFragment.activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
                 if (clipboardManager != null && clipboardManager.itemCount != 0) {
                     val clipText = clipboardManager.getItemAt(0).text
                     // Only the first clip item is read, and the dialog appears only when
@@ -31,18 +31,18 @@ class FragmentLongClickListener(
                     val code = if (clipText != null) BaseVerifyOtpFragment.extractOtpCode(clipText.toString()) else null
                     if (code != null) {
                         MessageDialogFragment.newInstanceWithPositiveButton(
-                            f.getString(R.string.otp_paste_code),
-                            f.getString(R.string.otp_paste_code_msg),
-                            f.getString(R.string.common_action_paste),
-                            DialogClickListener(f, 3, code)
-                        ).showForActivity(f.activity, "verify_otp_dialog")
+                            verifyFragment.getString(R.string.otp_paste_code),
+                            verifyFragment.getString(R.string.otp_paste_code_msg),
+                            verifyFragment.getString(R.string.common_action_paste),
+                            DialogClickListener(verifyFragment, 3, code)
+                        ).showForActivity(verifyFragment.activity, "verify_otp_dialog")
                     }
                 }
                 true
             }
             else -> {
-                val f: SebIdInputFragment = owner as SebIdInputFragment
-                f.binding.personalNumberField.setText("190001010000")
+                val inputFragment: SebIdInputFragment = owner as SebIdInputFragment
+                inputFragment.binding.personalNumberField.setText("190001010000")
                 true
             }
         }
