@@ -223,10 +223,10 @@ class DispatchRunnable(
                         if (extra != null) {
                             // The hash only narrows the candidates. The equals check decides, so a
                             // colliding string still falls through to the approved state.
-                            val r = extra.hashCode()
-                            if (r != 571707119) {
-                                if (r != 578079082) {
-                                    if (r == 632840270 && extra == "Declined") {
+                            val extraHash = extra.hashCode()
+                            if (extraHash != 571707119) {
+                                if (extraHash != 578079082) {
+                                    if (extraHash == 632840270 && extra == "Declined") {
                                         context.showDeclinedState()
                                     } else {
                                         // Any unrecognised extra, a missing extra, a missing flag
