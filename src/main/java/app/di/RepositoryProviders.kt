@@ -21,21 +21,21 @@ class RepositoryProviders(val module: Any, val m1: Provider<*>, val m2: Provider
     /**
      * The dispatcher is fixed here rather than passed in, so callers supply only two providers.
      */
-    val m3: Provider<*> = IoDispatcherFactory.InstanceHolder.INSTANCE
+    val ioDispatcherProvider: Provider<*> = IoDispatcherFactory.InstanceHolder.INSTANCE
 
     override fun get(): Any = when (id) {
         0 -> {
             module as ManagerModule
             val observeAccounts = m1.get() as UpdateP27AccountUseCase
             val observeSavings = m2.get() as ObserveSavingsUseCase
-            val ioDispatcher = m3.get() as CoroutineDispatcher
+            val ioDispatcher = ioDispatcherProvider.get() as CoroutineDispatcher
             SavingsGoalManager(observeAccounts, observeSavings, ioDispatcher)
         }
         else -> {
             module as RepositoryModule
             val tinkRepository = m1.get() as TinkProfileRepository
             val tinkNetworkDataSource = m2.get() as TinkDataSource
-            val ioDispatcher = m3.get() as CoroutineDispatcher
+            val ioDispatcher = ioDispatcherProvider.get() as CoroutineDispatcher
             // The dispatcher comes first in this constructor, unlike the order the values are read
             // in.
             TinkTransactionsRepository(ioDispatcher, tinkRepository, tinkNetworkDataSource)
