@@ -51,8 +51,8 @@ class TaskRunnable(
                 val action = this.first as Executor
                 val runnable = this.second as Runnable
                 val listener = this.third as CallbackToFutureAdapter.Completer<*>
-                val q1 = DelegatingRunnable(runnable, 2, listener)
-                action.execute(q1)
+                val delegatingRunnable = DelegatingRunnable(runnable, 2, listener)
+                action.execute(delegatingRunnable)
             }
             1 -> {
                 val service = this.first as EnhancedIntentService
