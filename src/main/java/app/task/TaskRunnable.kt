@@ -105,19 +105,19 @@ class TaskRunnable(
                 // so only return@l1 falls through to the network error message below.
                 var e1: IOException? = null
                 run l1@{
-                    val a1: String
+                    val taskUrl: String
                     val builder: Request.Builder
                     val cookie: String?
                     val empty: Boolean
                     try {
-                        a1 = task.url
+                        taskUrl = task.url
                         builder = Request.Builder()
-                        builder.url(a1)
+                        builder.url(taskUrl)
                         builder.get()
                         // The browser cookie for this URL is copied into the client's cookie jar
                         // so the download is sent with it. An empty cookie, an unparseable URL or
                         // a null parse result skips the copy.
-                        cookie = CookieManager.getInstance().getCookie(a1)
+                        cookie = CookieManager.getInstance().getCookie(taskUrl)
                         empty = TextUtils.isEmpty(cookie)
                     } catch (e2: IOException) {
                         e1 = e2
@@ -129,7 +129,7 @@ class TaskRunnable(
                     val response: Response
                     try {
                         if (!empty) {
-                            val url = a1.toHttpUrlOrNull()
+                            val url = taskUrl.toHttpUrlOrNull()
                             if (url != null) {
                                 val cookie1 = Cookie.parse(url, cookie!!)
                                 if (cookie1 != null) {
