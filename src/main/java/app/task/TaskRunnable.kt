@@ -150,9 +150,9 @@ class TaskRunnable(
                         // downloadInBackground is not called, and the caller is told through
                         // message if one was given.
                         if (!response.isSuccessful) {
-                            val s2 = "Felaktigt svar från server.:\n" + response.message
+                            val errorText = "Felaktigt svar från server.:\n" + response.message
                             task.errorTitle = "Felmeddelande"
-                            task.errorMessage = s2
+                            task.errorMessage = errorText
                             response.close()
                             if (message != null) {
                                 message.sendToTarget()
@@ -165,8 +165,8 @@ class TaskRunnable(
                     }
 
                     try {
-                        val s2 = response.header("Content-Type")
-                        task.onResponseReceived(request.url, s2)
+                        val contentType = response.header("Content-Type")
+                        task.onResponseReceived(request.url, contentType)
                         // With useStream the open body stream is handed to the task; otherwise the
                         // whole body is read into a string first.
                         if (task.useStream) {
