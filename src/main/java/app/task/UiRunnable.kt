@@ -66,8 +66,8 @@ class UiRunnable(
                 // Moves the container to just below the footer, measured without the top system
                 // inset. Example: bottom 2000, inset 80, footer bottom 1800 gives 120.
                 // getRootWindowInsets needs the view attached to a window.
-                val f1 = (coordinatorLayout.getBottom() - coordinatorLayout.getRootWindowInsets().getSystemWindowInsetTop() - footer.getBottom()).toFloat()
-                fragment.binding.container.setTranslationY(f1)
+                val containerTranslation = (coordinatorLayout.getBottom() - coordinatorLayout.getRootWindowInsets().getSystemWindowInsetTop() - footer.getBottom()).toFloat()
+                fragment.binding.container.setTranslationY(containerTranslation)
                 fragment.binding.container.requestLayout()
             }
             else -> {
