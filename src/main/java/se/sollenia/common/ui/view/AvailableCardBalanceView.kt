@@ -34,14 +34,14 @@ class AvailableCardBalanceView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val w = (width - paddingLeft - paddingRight).toFloat()
+        val trackWidth = (width - paddingLeft - paddingRight).toFloat()
         val top = paddingTop.toFloat()
         val bottom = (height - paddingBottom).toFloat()
         val radius = (bottom - top) / 2
         val left = paddingLeft.toFloat()
-        canvas.drawRoundRect(left, top, left + w, bottom, radius, radius, trackPaint)
+        canvas.drawRoundRect(left, top, left + trackWidth, bottom, radius, radius, trackPaint)
         if (progress > 0f) {
-            canvas.drawRoundRect(left, top, left + w * progress, bottom, radius, radius, fillPaint)
+            canvas.drawRoundRect(left, top, left + trackWidth * progress, bottom, radius, radius, fillPaint)
         }
     }
 }
