@@ -49,14 +49,14 @@ fun updateCardBalanceView(
     val sebAccount = account.sebAccount
     if (sebAccount is MasCreditCardAccount && sebAccount.cardType == MasCreditCardType.masterCard) {
         // For example, getBalanceWithInjections(false) = 2000 and (true) = -3000 give used = 5000
-        // and p = 0.4, which quantizes to 0.45.
+        // and progress = 0.4, which quantizes to 0.45.
         val available = sebAccount.getBalanceWithInjections(false).toFloat()
         val creditLimit = sebAccount.getBalanceWithInjections(true).toFloat()
         val used = available - creditLimit
 
         // When used is 0 the division is skipped, avoiding an Infinity or NaN progress.
-        val p = if (used == 0f) 0f else available / used
-        cardBalanceView.setProgress(quantizeProgress(p))
+        val progress = if (used == 0f) 0f else available / used
+        cardBalanceView.setProgress(quantizeProgress(progress))
         cardBalanceView.visibility = View.VISIBLE
     } else {
         cardBalanceView.visibility = View.GONE
