@@ -43,7 +43,7 @@ class P27AccountsAdapterItemFactory(
     pushNotificationPreferences: NotificationPrefs,
     private val engineeringPreferences: EngineeringPreferences,
     highlightListener: AccountItem.Account.AccountsHighlightHandler,
-    private val messageFactory: Session?
+    private val session: Session?
 ) {
     /**
      * The presenter's handler is used only through this type, to show a company message or clear
