@@ -365,25 +365,25 @@ class TaskAdapter(
             uppdReq.request = Uppdatera01Betalning02_Service()
             uppdReq.request.selects = ArrayList()
 
-            val c1 = Uppdatera01Betalning02_SelectType()
-            c1.variableName = "USER_ID"
-            c1.condition = ConditionType.EQ
+            val userIdSelect = Uppdatera01Betalning02_SelectType()
+            userIdSelect.variableName = "USER_ID"
+            userIdSelect.condition = ConditionType.EQ
             // userId, timeStamp and verifTimeStamp must be non-null, or the !! throws. Together
             // they select the stored record to update.
-            c1.variableValue = task.ownerUserId!!
-            uppdReq.request.selects!!.add(c1)
+            userIdSelect.variableValue = task.ownerUserId!!
+            uppdReq.request.selects!!.add(userIdSelect)
 
-            val c2 = Uppdatera01Betalning02_SelectType()
-            c2.variableName = "TIME_STAMP"
-            c2.condition = ConditionType.EQ
-            c2.variableValue = task.timestamp!!
-            uppdReq.request.selects!!.add(c2)
+            val timeStampSelect = Uppdatera01Betalning02_SelectType()
+            timeStampSelect.variableName = "TIME_STAMP"
+            timeStampSelect.condition = ConditionType.EQ
+            timeStampSelect.variableValue = task.timestamp!!
+            uppdReq.request.selects!!.add(timeStampSelect)
 
-            val c3 = Uppdatera01Betalning02_SelectType()
-            c3.variableName = "VERIF_TIME_STAMP"
-            c3.condition = ConditionType.EQ
-            c3.variableValue = task.verifTimestamp!!
-            uppdReq.request.selects!!.add(c3)
+            val verifTimeStampSelect = Uppdatera01Betalning02_SelectType()
+            verifTimeStampSelect.variableName = "VERIF_TIME_STAMP"
+            verifTimeStampSelect.condition = ConditionType.EQ
+            verifTimeStampSelect.variableValue = task.verifTimestamp!!
+            uppdReq.request.selects!!.add(verifTimeStampSelect)
 
             CreatePaymentReqData.fillFromTask(task, task.masTable as PCBW1211)
             val vodb = Uppdatera01Betalning02_VODB()
@@ -398,24 +398,24 @@ class TaskAdapter(
             uppdReq.request = Uppdatera01Overfor02_Service()
             uppdReq.request.selects = ArrayList()
 
-            val c1 = Uppdatera01Overfor02_SelectType()
-            c1.variableName = "USER_ID"
-            c1.condition = ConditionType.EQ
+            val userIdSelect = Uppdatera01Overfor02_SelectType()
+            userIdSelect.variableName = "USER_ID"
+            userIdSelect.condition = ConditionType.EQ
             // userId, timeStamp and verifTimeStamp must be non-null, or the !! throws.
-            c1.variableValue = task.ownerUserId!!
-            uppdReq.request.selects!!.add(c1)
+            userIdSelect.variableValue = task.ownerUserId!!
+            uppdReq.request.selects!!.add(userIdSelect)
 
-            val c2 = Uppdatera01Overfor02_SelectType()
-            c2.variableName = "TIME_STAMP"
-            c2.condition = ConditionType.EQ
-            c2.variableValue = task.timestamp!!
-            uppdReq.request.selects!!.add(c2)
+            val timeStampSelect = Uppdatera01Overfor02_SelectType()
+            timeStampSelect.variableName = "TIME_STAMP"
+            timeStampSelect.condition = ConditionType.EQ
+            timeStampSelect.variableValue = task.timestamp!!
+            uppdReq.request.selects!!.add(timeStampSelect)
 
-            val c3 = Uppdatera01Overfor02_SelectType()
-            c3.variableName = "VERIF_TIME_STAMP"
-            c3.condition = ConditionType.EQ
-            c3.variableValue = task.verifTimestamp!!
-            uppdReq.request.selects!!.add(c3)
+            val verifTimeStampSelect = Uppdatera01Overfor02_SelectType()
+            verifTimeStampSelect.variableName = "VERIF_TIME_STAMP"
+            verifTimeStampSelect.condition = ConditionType.EQ
+            verifTimeStampSelect.variableValue = task.verifTimestamp!!
+            uppdReq.request.selects!!.add(verifTimeStampSelect)
 
             CreateTransferReqData.fillFromTask(task, task.masTable as PCBW1221)
             val vodb = Uppdatera01Overfor02_VODB()
