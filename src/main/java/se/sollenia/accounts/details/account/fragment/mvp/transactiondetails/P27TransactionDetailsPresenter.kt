@@ -97,17 +97,17 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
 
           // Only booked transactions are drawn, and only while a view is attached.
           if (transaction is AccountTransaction.Booked && isAttached) {
-            val t = transaction
-            val payment = t.paymentMethod.description
-            val transactionNumber = t.verificationNumber.orEmpty()
-            val date = t.transactionDate
+            val bookedTransaction = transaction
+            val payment = bookedTransaction.paymentMethod.description
+            val transactionNumber = bookedTransaction.verificationNumber.orEmpty()
+            val date = bookedTransaction.transactionDate
             val bookingDate = DateTimeUtils.formatTransactionDate(date)
-            val exchangeRate: Double? = t.exchangeInformation?.exchangeRate?.toDouble()
-            val exchangeCurrency: String? = t.exchangeInformation?.toCurrency
+            val exchangeRate: Double? = bookedTransaction.exchangeInformation?.exchangeRate?.toDouble()
+            val exchangeCurrency: String? = bookedTransaction.exchangeInformation?.toCurrency
 
             // Card sections exist only when the transaction has card information. They are shown
             // only when there is neither a details payload nor a bankgiro payload.
-            val bundle: List<P27TransactionDetailsSection>? = t.cardInformation?.let { foreignExchange ->
+            val bundle: List<P27TransactionDetailsSection>? = bookedTransaction.cardInformation?.let { foreignExchange ->
               val exchangeAmount = foreignExchange.originalAmount
               val currencyCode = foreignExchange.originalAmountIsoCurrencyCode
               val originalAmount = if (exchangeAmount != null && currencyCode != null) {
@@ -153,20 +153,20 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
             // This list is always built. It is shown when the details fetch fails, or when there
             // are no payloads and no card information.
             val transactionDetailsList: List<P27TransactionDetailsSection> = this@P27TransactionDetailsPresenter.transactionDetailsFallbackFactory.buildItems(payment, transactionNumber, bookingDate,
-                t.exchangeInformation?.fromCurrency, exchangeCurrency, exchangeRate)
+                bookedTransaction.exchangeInformation?.fromCurrency, exchangeCurrency, exchangeRate)
 
-            val hasDetailsPayload = t.links?.transactionDetails?.payload?.isNotEmpty() ?: false
-            val hasBgcPayload = t.links?.bankgiro?.payload ?: ""
+            val hasDetailsPayload = bookedTransaction.links?.transactionDetails?.payload?.isNotEmpty() ?: false
+            val hasBgcPayload = bookedTransaction.links?.bankgiro?.payload ?: ""
             // The button is hidden only when both a details payload and a bankgiro payload are
             // present.
             val shouldShowDetailsButton = !hasDetailsPayload || hasBgcPayload.isEmpty()
 
-            val isSekCurrency = t.currency == "SEK"
+            val isSekCurrency = bookedTransaction.currency == "SEK"
 
             view.showTransactionDetails(
-              bookingDate = DateTimeUtils.formatTransactionDate(t.bookingDate),
-              amountFormatted = Formats.getInstance().formatAmount(t.amountValue),
-              amount = t.amount,
+              bookingDate = DateTimeUtils.formatTransactionDate(bookedTransaction.bookingDate),
+              amountFormatted = Formats.getInstance().formatAmount(bookedTransaction.amountValue),
+              amount = bookedTransaction.amount,
               paymentTypeAndCard = payment,
               transactionNumber = transactionNumber,
               authoriseDate = bookingDate,
@@ -195,7 +195,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
               }
             }
 
-            val category = t.enrichments?.category?.id?.let { tinkCategories?.get(it) }
+            val category = bookedTransaction.enrichments?.category?.id?.let { tinkCategories?.get(it) }
             view.showCategory(category, date, isExpenseInsightsFlagOn)
           }
         }
