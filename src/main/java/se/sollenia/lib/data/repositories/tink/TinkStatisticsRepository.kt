@@ -129,7 +129,7 @@ class TinkStatisticsRepository internal constructor(
             calendar.time = comparisonDate
             calendar.add(Calendar.MONTH, -35)
             val timeToStopAdding = calendar.time.time
-            var i = 6
+            var recentMonthsLeft = 6
 
             while (true) {
                 // Stops once M-35 has been added, since it then equals the stop time.
@@ -138,10 +138,10 @@ class TinkStatisticsRepository internal constructor(
                 yearMonth.time = comparisonDate
                 yearMonth.add(Calendar.MONTH, -1)
                 comparisonDate = yearMonth.time
-                i--
+                recentMonthsLeft--
                 val month = (monthFormatter.dateFormat as SimpleDateFormat).format(comparisonDate)
                 months.add(month)
-                if (i >= 0) recentMonths.add(0, month)
+                if (recentMonthsLeft >= 0) recentMonths.add(0, month)
             }
         }
     }
