@@ -54,12 +54,12 @@ abstract class AbstractMasPresenter : MasBuntListener {
     }
 
     /**
-     * Reports an error for the given bunt to the view.
+     * Passes the sign-files result to the view: the error, or the finished bunt when errorCode is null.
      *
      * @param errorCode the system error code
      * @param bunt the current bunt item
      */
-    open fun showErrorWithCode(errorCode: MasError?, bunt: Bunt?) {
+    open fun showSignFilesResult(errorCode: MasError?, bunt: Bunt?) {
         view?.let {
             it.onSignFilesResult(BackendResult(errorCode, 16, bunt))
         }

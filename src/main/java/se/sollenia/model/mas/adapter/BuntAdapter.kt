@@ -492,7 +492,7 @@ class BuntAdapter(context: Context,
     // requestId is skipped without error.
     if (attest) {
       if (fileBased) {
-        attestApis[requestId]?.showErrorWithCode(null, t)
+        attestApis[requestId]?.showSignFilesResult(null, t)
       }
       else {
         attestApis[requestId]?.showError(null, t)
@@ -582,7 +582,7 @@ class BuntAdapter(context: Context,
     e.report()
     if (attest) {
       if (fileBased) {
-        attestApis[requestId]?.showErrorWithCode(e, null)
+        attestApis[requestId]?.showSignFilesResult(e, null)
       }
       else {
         attestApis[requestId]?.showError(e, null)
