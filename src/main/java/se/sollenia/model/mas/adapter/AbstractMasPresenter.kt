@@ -66,13 +66,13 @@ abstract class AbstractMasPresenter : MasBuntListener {
     }
 
     /**
-     * Reports a registration error to the view.
+     * Passes the attest bunt, with its registrar and any error, to the view.
      *
      * @param errorCode the system error code
      * @param registrar the registrar
      * @param bunt the bunt
      */
-    open fun showRegistrationError(errorCode: MasError?, registrar: IkfRegistrar?, bunt: IkfBunt?) {
+    open fun showAttestBuntResult(errorCode: MasError?, registrar: IkfRegistrar?, bunt: IkfBunt?) {
         view?.let {
             it.onAttestBuntLoaded(MasTripleResult(errorCode, registrar, bunt, 3))
         }

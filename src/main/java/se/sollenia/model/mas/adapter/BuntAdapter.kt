@@ -561,7 +561,7 @@ class BuntAdapter(context: Context,
         task.category = TaskCategory.attestable
       }
       attestApis[response.client]?.let { l ->
-        l.showRegistrationError(attestError, ikfRegistrar, transientIkfBunt)
+        l.showAttestBuntResult(attestError, ikfRegistrar, transientIkfBunt)
       }
       nextState = loggedIn
       return DispatchResult.dispatched
@@ -669,7 +669,7 @@ class BuntAdapter(context: Context,
                 task.category = TaskCategory.attestable
             }
 
-            attestApis.get(response.client)?.showRegistrationError(attestError,
+            attestApis.get(response.client)?.showAttestBuntResult(attestError,
                                                                    ikfRegistrar,
                                                                    transientIkfBunt)
             nextState = doneState
@@ -1623,7 +1623,7 @@ class BuntAdapter(context: Context,
         // missing, and at least one of the three is needed.
         if (registrar.rights().domesticAttest != "Y" && registrar.rights().salaryAttest != "Y" && registrar.rights().foreignAttest != "Y") {
             // the registering user doesn't have access
-            attestApis[(event as KeyedEvent).key]?.showRegistrationError(null, event.payload as IkfRegistrar, transientIkfBunt)
+            attestApis[(event as KeyedEvent).key]?.showAttestBuntResult(null, event.payload as IkfRegistrar, transientIkfBunt)
             // Nothing is sent on this path, and attempts and attestError keep their previous
             // values.
             nextState = doneState
