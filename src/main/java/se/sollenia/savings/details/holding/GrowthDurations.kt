@@ -20,7 +20,7 @@ open class GrowthDurations(context: Context, private val preferences: SebPrefere
     fun getName(): String = durations[preferences.getFundSelectedDuration(resources)]
 
     /** Chooses [str], one of [getFilters]. */
-    fun setCurrency(str: String) = preferences.setFundSelectedDuration(durations.indexOf(str))
+    fun setSelectedDuration(str: String) = preferences.setFundSelectedDuration(durations.indexOf(str))
 
     /** The period [holding]'s return is shown for: the chosen one if it has a return for it, else the default, else the first it has. */
     fun formatHolding(holding: Holding): String = holding.resolveFundDuration(getName(), durations, preferences.fundDurationDefaultIndex)

@@ -151,8 +151,8 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
             ) {
                 // The popup's result is used as an index into fundDurations, so it must lie within
                 // that list.
-                presenter.setCurrency(fundDurations[it])
-                // The list is rebuilt after setCurrency so the details show the newly chosen
+                presenter.setSelectedDuration(fundDurations[it])
+                // The list is rebuilt after setSelectedDuration so the details show the newly chosen
                 // option. formatHolding returning null throws here.
                 adapter.submitList(holding.buildHoldingDetails(requireContext(), holding.createDetailsInput(fundDurations) { presenter.formatHolding(holding)!! }))
             }

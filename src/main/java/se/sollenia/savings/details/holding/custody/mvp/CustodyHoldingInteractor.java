@@ -25,7 +25,7 @@ public interface CustodyHoldingInteractor extends MvpModel {
 
     CustodyAccount getAccount();
 
-    void setCurrency(String duration);
+    void setSelectedDuration(String duration);
 
     String getName();
 

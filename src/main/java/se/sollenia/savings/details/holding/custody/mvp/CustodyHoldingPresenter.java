@@ -20,7 +20,7 @@ public interface CustodyHoldingPresenter extends BaseView<CustodyHoldingView> {
      */
     void openOrder(FragmentActivity activity, String accountKey, String securityKey, TradingAnalytics.Type type);
 
-    void setCurrency(String duration);
+    void setSelectedDuration(String duration);
 
     String getName();
 

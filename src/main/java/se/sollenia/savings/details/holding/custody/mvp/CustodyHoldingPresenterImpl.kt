@@ -39,7 +39,7 @@ class CustodyHoldingPresenterImpl(model: CustodyHoldingInteractor) :
         security.fundTradingBaseUrl?.let { TradingNavigator.openTrade(activity, it + securityKey, TradingAnalytics.Origin.SAVINGS_OVERVIEW, type) }
     }
 
-    override fun setCurrency(str: String) = model.setCurrency(str)
+    override fun setSelectedDuration(str: String) = model.setSelectedDuration(str)
 
     override fun getName(): String = model.name
 

@@ -23,7 +23,7 @@ public interface FundHoldingInteractor extends MvpModel {
 
     MasFundAccount getAccount();
 
-    void setCurrency(String duration);
+    void setSelectedDuration(String duration);
 
     String getName();
 

@@ -25,7 +25,7 @@ public interface FundHoldingPresenter extends BaseView<FundHoldingView> {
      */
     void openOrder(FragmentActivity activity, String accountKey, String securityKey, TradingAnalytics.Type type);
 
-    void setCurrency(String duration);
+    void setSelectedDuration(String duration);
 
     String getName();
 

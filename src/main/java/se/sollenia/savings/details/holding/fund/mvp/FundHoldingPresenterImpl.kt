@@ -34,7 +34,7 @@ class FundHoldingPresenterImpl(model: FundHoldingInteractor) :
     override fun openOrder(activity: FragmentActivity, accountKey: String, securityKey: String, type: TradingAnalytics.Type) =
         TradingNavigator.openTrade(activity, accountKey + securityKey, TradingAnalytics.Origin.SAVINGS_OVERVIEW, type)
 
-    override fun setCurrency(str: String) = model.setCurrency(str)
+    override fun setSelectedDuration(str: String) = model.setSelectedDuration(str)
 
     override fun getName(): String = model.name
 
