@@ -1269,7 +1269,7 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
 
         }
-        authQueue.view?.onTransferCleared()
+        authQueue.view?.onRequestCancelled()
         timer.remove(job)
         // Cleared so that a repeated cancel takes the no-job branch instead of cancelling again.
         job = null
@@ -1307,7 +1307,7 @@ class BuntAdapter(context: Context,
             nextState = cleanupState
             return DispatchResult.dispatched
         }
-        authQueue.view?.onTransferCleared()
+        authQueue.view?.onRequestCancelled()
         timer.remove(job)
         job = null
         nextState = doneState

@@ -761,11 +761,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
             errorNotifier.showMbidStatus(status)
             loginCompleted()
           } else {
-            errorNotifier.view?.onTransferCleared()
+            errorNotifier.view?.onRequestCancelled()
             currentState = loggedOutState
           }
         } else {
-          errorNotifier.view?.onTransferCleared()
+          errorNotifier.view?.onRequestCancelled()
           // The scheduled retry is removed so it never runs after the cancel.
           eventBus.remove(job)
           mbidPollJob = null

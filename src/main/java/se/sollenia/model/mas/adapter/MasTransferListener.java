@@ -7,7 +7,7 @@ import materials.Session;
 import events.AlertEvent;
 
 /**
- * Linked with MasBuntCallbacks; the autostart token arrives as a plain string, and clearing carries no
+ * Linked with MasBuntCallbacks; the autostart token arrives as a plain string, and a cancel carries no
  * data.
  */
 public interface MasTransferListener extends Link<MasBuntCallbacks> {
@@ -16,5 +16,5 @@ public interface MasTransferListener extends Link<MasBuntCallbacks> {
     void onAuthCompleted(Session session);
     void onAutoStartTokenReceived(String autoStartToken);
     void onMbidStatusReceived(androidx.appcompat.widget.BackendResult mbidStatus);
-    void onTransferCleared();
+    void onRequestCancelled();
 }

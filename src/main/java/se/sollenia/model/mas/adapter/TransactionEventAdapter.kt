@@ -39,5 +39,5 @@ abstract class TransactionEventAdapter : MasTransferListener {
 
     override fun onDigipassChallengeReceived(message: AlertMessage) {}
 
-    override fun onTransferCleared() {}
+    override fun onRequestCancelled() {}
 }

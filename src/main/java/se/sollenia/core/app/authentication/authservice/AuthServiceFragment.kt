@@ -688,7 +688,7 @@ class AuthServiceFragment : Fragment() {
             resultCallback?.onChallengeReceived(alert.username, alert.password, alert.error)
         }
 
-        override fun onTransferCleared() {
+        override fun onRequestCancelled() {
             // While BankID is running, the dialog stays, since status updates still follow.
             if (!mbidRunning) {
                 hideProgressDialog()
