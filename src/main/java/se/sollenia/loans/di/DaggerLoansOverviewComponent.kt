@@ -20,7 +20,7 @@ import usecase.RemoveInfoMessagesUseCase
 /**
  * Wires the loans overview: its presenter over the session graph's MAS loans repository, and the
  * connected banks' update presenter as the accounts graph builds it. Nothing on the screen reads
- * tinkProviderStore, so it is not set.
+ * accountDetailsRepository, so it is not set.
  */
 class DaggerLoansOverviewComponent private constructor(private val app: AppComponent, private val tink: DomainComponent) {
 

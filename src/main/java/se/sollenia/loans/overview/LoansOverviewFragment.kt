@@ -66,7 +66,7 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
     lateinit var demoModePreferences: DemoModePrefs
 
     @Inject
-    lateinit var tinkProviderStore: AccountDetailsRepository
+    lateinit var accountDetailsRepository: AccountDetailsRepository
 
     @Inject
     lateinit var presenter: LoansOverviewPresenter
