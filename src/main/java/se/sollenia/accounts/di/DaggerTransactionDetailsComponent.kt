@@ -19,7 +19,7 @@ class DaggerTransactionDetailsComponent private constructor(
     fun inject(fragment: TransactionDetailsFragment) {
         fragment.presenter = TransactionDetailsPresenterImpl(TransactionDetailsModelImpl(dependencies.getAccountsRepository()))
         fragment.engineeringPreferences = appServices.engineeringPreferences
-        fragment.getSession = AccountDetailsRepository(appServices.connectivityMonitor)
+        fragment.accountDetailsRepository = AccountDetailsRepository(appServices.connectivityMonitor)
     }
 
     class Factory {

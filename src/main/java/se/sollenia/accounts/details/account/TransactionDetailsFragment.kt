@@ -81,7 +81,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
     private val transactionRelay = object : UpcomingTransactionRelay() {}
 
     @Inject
-    lateinit var getSession: AccountDetailsRepository
+    lateinit var accountDetailsRepository: AccountDetailsRepository
 
     @Inject
     internal lateinit var engineeringPreferences: EngineeringPreferences
@@ -228,7 +228,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
     internal fun bindTransactionInfo() {
         // Only the category block is wrapped in runIfAdded. The header binding below always runs.
         runIfAdded {
-            val onlineConfig = getSession.appConfig
+            val onlineConfig = accountDetailsRepository.appConfig
             // The category picker needs both a non-null config with Tink enabled and a
             // categorizable Tink account. Any other case hides the container.
             if (onlineConfig != null && onlineConfig.isTinkEnabled) {
