@@ -67,7 +67,7 @@ class LoggedInFragment :
     private var pendingAction: Intent? = null
     private var waitingAction: WaitingAction? = null
     lateinit var currentFragment: Fragment
-    private lateinit var getSession: AccountDetailsRepository
+    private lateinit var accountDetailsRepository: AccountDetailsRepository
 
     companion object {
         /**
@@ -99,7 +99,7 @@ class LoggedInFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getSession =
+        accountDetailsRepository =
             AccountDetailsRepository(FragmentUtils.getAppComponent(this).component.connectivityMonitor)
         // Read here but parsed in onViewCreated, which needs the activity's class loader.
         pendingAction = arguments?.getParcelable("pendingAction")
@@ -114,7 +114,7 @@ class LoggedInFragment :
         // True when the config is disabled or missing; a null config gives true, because
         // null falls back to true.
         val hasError = (waitingAction is AccountsAction.AccountsExpenses)
-                && (getSession.currentConfig()?.isDisabled ?: true)
+                && (accountDetailsRepository.currentConfig()?.isDisabled ?: true)
         if ((waitingAction is WaitingAction.Error) || hasError) {
             AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert).apply {
                 setTitle(R.string.deeplink_error_title)
