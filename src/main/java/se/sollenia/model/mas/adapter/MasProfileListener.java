@@ -20,9 +20,9 @@ public interface MasProfileListener extends Link<Object> {
     void onProfileSettingsUpdated(ProfileSettings settings);
     void onProfileRefreshed();
     void onProfileCleared();
-    void onProfileAccountSelected(ProfileAssets assets);
+    void loadCardOpenPage(ProfileAssets assets);
     /** The same, under the name the card services' open-page request calls it by. */
-    default void onAccountSelected(ProfileAssets assets) { onProfileAccountSelected(assets); }
+    default void onAccountSelected(ProfileAssets assets) { loadCardOpenPage(assets); }
     void onProfileUpcomingTransaction(IkfUpcomingTransaction transaction);
     /** Sends the changed profile on; the answer comes back through the relay's onProfileLoaded. */
     void updateTinkUserProfile(TinkUserProfile profile);

@@ -249,7 +249,7 @@ class Mas2AccountAdapter(
             fetch(Request.Builder().url(addressAndTicket.first as String).post(FormBody.Builder().add("ticket", addressAndTicket.second as String).build()).build()) { it }
 
         /** A card's open page (CardOpenPageContent), in the language and environment that [assets] give. */
-        override fun onProfileAccountSelected(assets: ProfileAssets) =
+        override fun loadCardOpenPage(assets: ProfileAssets) =
             fetch(Request.Builder().url(assets.url.toHttpUrl().newBuilder().addQueryParameter("lang", assets.lang).addQueryParameter("env", assets.context).build()).build()) {
                 CardOpenPageContentRspDataJsonAdapter(Moshi.Builder().build()).fromJson(it)!!.result.content
             }
