@@ -16,8 +16,8 @@ class SessionDependencies(val appServices: AppComponent, @Suppress("UNUSED_PARAM
 
     /** The session use cases under the names the SebId screen reads them by. */
     class Session(appServices: AppComponent) {
-        val accountDetailsRepository = GetSessionUseCase(appServices.appLockManager())
-        val eInvoiceResultHandler = GetSessionStateUseCase(appServices.appLockManager())
-        val eInvoiceErrorHandler = TriggerLogoutUseCase(appServices.appLockManager())
+        val getSession = GetSessionUseCase(appServices.appLockManager())
+        val getSessionState = GetSessionStateUseCase(appServices.appLockManager())
+        val triggerLogout = TriggerLogoutUseCase(appServices.appLockManager())
     }
 }

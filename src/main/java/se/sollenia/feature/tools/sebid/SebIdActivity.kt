@@ -43,9 +43,9 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
         errorMessageManager = services.mainNavigator
 
         val session = dependencies.sessionComponent
-        sessionProvider = session.accountDetailsRepository
-        onViewChanged = session.eInvoiceResultHandler
-        triggerLogout = session.eInvoiceErrorHandler
+        sessionProvider = session.getSession
+        onViewChanged = session.getSessionState
+        triggerLogout = session.triggerLogout
         appLockSource = services.connectivityMonitor
         secureStorageRepository = services.appRepository
 
