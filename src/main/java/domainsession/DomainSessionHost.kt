@@ -16,13 +16,13 @@ interface DomainSessionHost {
 
 /** The session's use cases; FeatureModuleProvider builds each anew on each call. */
 interface DomainSessionComponent {
-    fun eInvoiceResultHandler(): GetSessionStateUseCase
+    fun getSessionStateUseCase(): GetSessionStateUseCase
 
-    fun similarTransactionsRepository(): GetRoleUseCase
+    fun getRoleUseCase(): GetRoleUseCase
 
-    fun eInvoiceErrorHandler(): TriggerLogoutUseCase
+    fun triggerLogoutUseCase(): TriggerLogoutUseCase
 
-    fun accountDetailsRepository(): GetSessionUseCase
+    fun getSessionUseCase(): GetSessionUseCase
 
     fun insightsRepository(): InsightsRepository
 }

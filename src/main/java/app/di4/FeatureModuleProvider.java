@@ -22,7 +22,7 @@ public final class FeatureModuleProvider implements DomainSessionComponent {
     }
 
     @Override
-    public GetSessionStateUseCase eInvoiceResultHandler() {
+    public GetSessionStateUseCase getSessionStateUseCase() {
         // The tracker passes through AppHelpers.checkNotNullFromProvides before use, the same step AppComponent's providers
         // apply.
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
@@ -31,21 +31,21 @@ public final class FeatureModuleProvider implements DomainSessionComponent {
     }
 
     @Override
-    public GetRoleUseCase similarTransactionsRepository() {
+    public GetRoleUseCase getRoleUseCase() {
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
         kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
         return new GetRoleUseCase(tracker);
     }
 
     @Override
-    public TriggerLogoutUseCase eInvoiceErrorHandler() {
+    public TriggerLogoutUseCase triggerLogoutUseCase() {
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
         kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
         return new TriggerLogoutUseCase(tracker);
     }
 
     @Override
-    public GetSessionUseCase accountDetailsRepository() {
+    public GetSessionUseCase getSessionUseCase() {
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
         kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
         return new GetSessionUseCase(tracker);
