@@ -383,9 +383,6 @@ class AppComponent(
     /** [featureController] under the name the savings overview builds its update presenter with. */
     fun getAnalytics(): FeatureController = featureController()
 
-    /** The feature controller under the name the aggregation and holding screens read it by. */
-    val chatRepository: FeatureController get() = infoProvider()
-
     /** The store of the accounts' extras (the app repository). */
     fun accountExtrasRepository(): DatabaseManager = getAppRepository()
 

@@ -196,7 +196,7 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
         val component = appComponent as AppComponent
         presenter = UpdateProvidersPresenterImpl(
             model = updateProviderModel,
-            featureController = component.chatRepository,
+            featureController = component.featureController(),
             preferences = component.sebPreferences,
             getSession = GetSessionUseCase(component.connectivityMonitor)
         )

@@ -125,7 +125,7 @@ internal class ExternalInvestmentHoldingFragment : Fragment(R.layout.fragment_sa
                 getConnectedProviders = domainComponent.connectedProvidersUseCase,
                 ioDispatcher = Dispatchers.IO,
             ),
-            featureController = appComponent.chatRepository,
+            featureController = appComponent.featureController(),
             preferences = appComponent.sebPreferences,
             getSession = GetSessionUseCase(appComponent.connectivityMonitor),
         )

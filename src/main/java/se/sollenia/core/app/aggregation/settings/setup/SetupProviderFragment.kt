@@ -95,7 +95,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
         )
         updatePresenter = UpdateProvidersPresenterImpl(
             model = updateModel,
-            featureController = appComponent.chatRepository,
+            featureController = appComponent.featureController(),
             preferences = appComponent.sebPreferences,
             getSession = GetSessionUseCase(appComponent.connectivityMonitor),
         )
