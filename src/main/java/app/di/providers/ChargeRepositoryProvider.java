@@ -18,8 +18,8 @@ public final class ChargeRepositoryProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        EnvironmentInfo chatRepository = this.component.getEnvironmentInfo();
-        AppHelpers.checkNotNullFromProvides(chatRepository);
-        return chatRepository;
+        EnvironmentInfo environmentInfo = this.component.getEnvironmentInfo();
+        AppHelpers.checkNotNullFromProvides(environmentInfo);
+        return environmentInfo;
     }
 }
