@@ -186,7 +186,7 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
         val updateProviderModel = UpdateProvidersModelImpl(
             updateCredentialsUseCase = localComponent.updateTinkCredentialsUseCase,
             pendingMigrationsUseCase = localComponent.getPendingMigrationsUseCase(),
-            tinkCredentialLaunchManager = TinkTimestampCache(),
+            tinkTimestampCache = TinkTimestampCache(),
             migrateConnectedProvider = localComponent.callbackSink,
             getConnectedProviders = localComponent.getConnectedProvidersUseCase(),
             ioDispatcher = Dispatchers.IO,

@@ -26,7 +26,7 @@ import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase
 open class UpdateProvidersModelImpl(
     private val updateCredentialsUseCase: UpdateTinkCredentialsUseCase,
     pendingMigrationsUseCase: GetPendingMigrationsUseCase,
-    private val tinkCredentialLaunchManager: TinkTimestampCache,
+    private val tinkTimestampCache: TinkTimestampCache,
     private val migrateConnectedProvider: CallbackSink,
     private val getConnectedProviders: GetConnectedProvidersUseCase,
     private val ioDispatcher: CoroutineDispatcher
@@ -154,9 +154,9 @@ open class UpdateProvidersModelImpl(
         // emissions of the same state give false. A missing entry counts as 0L, so an agreementId
         // of 0 never counts as new.
         return if (credential.status is CredentialStatus.Updated.AwaitingSupplementalInformation &&
-            (tinkCredentialLaunchManager.endTimes[credential.id] ?: 0L) != credential.agreementId
+            (tinkTimestampCache.endTimes[credential.id] ?: 0L) != credential.agreementId
         ) {
-            tinkCredentialLaunchManager.endTimes[credential.id] = credential.agreementId
+            tinkTimestampCache.endTimes[credential.id] = credential.agreementId
             true
         } else false
     }
@@ -165,11 +165,11 @@ open class UpdateProvidersModelImpl(
         // && binds tighter than ||, so each awaiting status is paired with its own startTimes
         // comparison.
         return if (credential.status is CredentialStatus.Updating.AwaitingBankIdAuthentication &&
-            (tinkCredentialLaunchManager.startTimes[credential.id] ?: 0L) != credential.agreementId ||
+            (tinkTimestampCache.startTimes[credential.id] ?: 0L) != credential.agreementId ||
             credential.status is CredentialStatus.Updating.AwaitingThirdPartyAppAuthentication &&
-            (tinkCredentialLaunchManager.startTimes[credential.id] ?: 0L) != credential.agreementId
+            (tinkTimestampCache.startTimes[credential.id] ?: 0L) != credential.agreementId
         ) {
-            tinkCredentialLaunchManager.startTimes[credential.id] = credential.agreementId
+            tinkTimestampCache.startTimes[credential.id] = credential.agreementId
             true
         } else false
     }
@@ -177,6 +177,6 @@ open class UpdateProvidersModelImpl(
     override fun saveCredential(credential: TinkCredential) {
         // Dropping the entry lets the next AwaitingSupplementalInformation state for this id count
         // as new again.
-        tinkCredentialLaunchManager.endTimes.remove(credential.id)
+        tinkTimestampCache.endTimes.remove(credential.id)
     }
 }

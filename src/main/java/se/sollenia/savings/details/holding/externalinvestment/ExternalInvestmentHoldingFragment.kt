@@ -120,7 +120,7 @@ internal class ExternalInvestmentHoldingFragment : Fragment(R.layout.fragment_sa
             model = UpdateProvidersModelImpl(
                 updateCredentialsUseCase = domainComponent.updateTinkCredentialsUseCase,
                 pendingMigrationsUseCase = domainComponent.getPendingMigrationsUseCase(),
-                tinkCredentialLaunchManager = TinkTimestampCache(),
+                tinkTimestampCache = TinkTimestampCache(),
                 migrateConnectedProvider = domainComponent.callbackSink,
                 getConnectedProviders = domainComponent.connectedProvidersUseCase,
                 ioDispatcher = Dispatchers.IO,

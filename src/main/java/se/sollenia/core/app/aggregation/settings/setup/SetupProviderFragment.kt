@@ -88,7 +88,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
         val updateModel = UpdateProvidersModelImpl(
             updateCredentialsUseCase = localComponent.updateTinkCredentialsUseCase,
             pendingMigrationsUseCase = localComponent.getPendingMigrationsUseCase(),
-            tinkCredentialLaunchManager = TinkTimestampCache(),
+            tinkTimestampCache = TinkTimestampCache(),
             migrateConnectedProvider = localComponent.callbackSink,
             getConnectedProviders = localComponent.getConnectedProvidersUseCase(),
             ioDispatcher = Dispatchers.IO,
