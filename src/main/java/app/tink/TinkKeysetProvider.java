@@ -7,10 +7,10 @@ import inject.Provider;
 import se.sollenia.lib.domain.tink.TinkKeyset;
 
 public final class TinkKeysetProvider implements Provider {
-    public final DomainComponent keysetRepository;
+    public final DomainComponent domainComponent;
 
     public TinkKeysetProvider(DomainComponent domainComponent) {
-        this.keysetRepository = domainComponent;
+        this.domainComponent = domainComponent;
     }
 
     /**
@@ -18,7 +18,7 @@ public final class TinkKeysetProvider implements Provider {
      */
     @Override
     public final Object get() {
-        TinkKeyset keyset = this.keysetRepository.getTinkKeyset();
+        TinkKeyset keyset = this.domainComponent.getTinkKeyset();
         AppHelpers.checkNotNullFromProvides(keyset);
         return keyset;
     }
