@@ -110,11 +110,6 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		get() = getSession
 		set(value) { getSession = value }
 
-	/** [getSessionState] under the name the SebId screen sets it by. */
-	var onViewChanged: GetSessionStateUseCase
-		get() = getSessionState
-		set(value) { getSessionState = value }
-
 	var resumed = false
 	var authServiceFragment: AuthServiceFragment? = null
 	var softInputMonitor: KeyboardVisibilityObserver? = null

@@ -44,7 +44,7 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
 
         val session = dependencies.sessionComponent
         sessionProvider = session.getSession
-        onViewChanged = session.getSessionState
+        getSessionState = session.getSessionState
         triggerLogout = session.triggerLogout
         appLockSource = services.connectivityMonitor
         secureStorageRepository = services.appRepository
