@@ -1,16 +1,16 @@
 package se.sollenia.quicktransfer;
 
 public final class QuickTransferPickerListenerImpl implements QuickTransferPickerListener {
-    public final QuickTransferFragment presenter;
+    public final QuickTransferFragment fragment;
 
     public QuickTransferPickerListenerImpl(QuickTransferFragment viewImpl) {
-        this.presenter = viewImpl;
+        this.fragment = viewImpl;
     }
 
     @Override
     public void onAccountSelected(QuickTransferPickerItem.Account account) {
         int i = QuickTransferFragment.NO_FLAGS;
         // Every selection becomes the from account; this listener never sets the destination.
-        this.presenter.setFromAccount(account);
+        this.fragment.setFromAccount(account);
     }
 }
