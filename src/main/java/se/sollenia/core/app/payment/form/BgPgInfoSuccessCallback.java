@@ -6,12 +6,12 @@ import se.sollenia.model.mas.adapter.RecipientRouter;
 import se.sollenia.model.mas.adapter.model.SebBgPgInfo;
 
 public final class BgPgInfoSuccessCallback extends RecipientRouter {
-    public final RecipientRepositoryImpl presenter;
+    public final RecipientRepositoryImpl repository;
     public final SingleEmitter<SebBgPgInfo> callback;
 
-    public BgPgInfoSuccessCallback(final RecipientRepositoryImpl presenter, final SingleEmitter<SebBgPgInfo> callback) {
+    public BgPgInfoSuccessCallback(final RecipientRepositoryImpl repository, final SingleEmitter<SebBgPgInfo> callback) {
         super();
-        this.presenter = presenter;
+        this.repository = repository;
         this.callback = callback;
     }
 
@@ -22,6 +22,6 @@ public final class BgPgInfoSuccessCallback extends RecipientRouter {
     @Override
     public final void onPlusgiroChecked(androidx.compose.material.ripple.MasResult event) {
         Link.DispatchUtils.unlink(this);
-        RecipientRepositoryImpl.handleBgPgInfo(this.presenter, event, this.callback);
+        RecipientRepositoryImpl.handleBgPgInfo(this.repository, event, this.callback);
     }
 }
