@@ -7,11 +7,11 @@ import io.reactivex.CompletableEmitter;
 import app.util.DemoMode;
 
 public final class AddPaymentMasCallback extends RecipientRouter {
-  public final AddPaymentInteractorImpl presenter;
+  public final AddPaymentInteractorImpl interactor;
   public final CompletableEmitter callback;
 
-  public AddPaymentMasCallback(AddPaymentInteractorImpl presenter, CompletableEmitter callback) {
-    this.presenter = presenter;
+  public AddPaymentMasCallback(AddPaymentInteractorImpl interactor, CompletableEmitter callback) {
+    this.interactor = interactor;
     this.callback = callback;
   }
 

@@ -7,11 +7,11 @@ import io.reactivex.CompletableEmitter;
 import app.util.DemoMode;
 
 public final class SubmitPaymentMasCallback extends RecipientRouter {
-  public final AddPaymentInteractorImpl presenter;
+  public final AddPaymentInteractorImpl interactor;
   public final CompletableEmitter callback;
 
-  public SubmitPaymentMasCallback(AddPaymentInteractorImpl presenter, CompletableEmitter callback) {
-    this.presenter = presenter;
+  public SubmitPaymentMasCallback(AddPaymentInteractorImpl interactor, CompletableEmitter callback) {
+    this.interactor = interactor;
     this.callback = callback;
   }
 
