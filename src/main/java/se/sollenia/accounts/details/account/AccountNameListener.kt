@@ -3,9 +3,8 @@ package se.sollenia.accounts.details.account
 import accountname.AccountNameUpdateListener
 class AccountNameListener(private val fragment: AccountDetailsFragment) : AccountNameUpdateListener {
     override fun onAccountNameChanged(updatedAccountName: String) {
-        val f = fragment
         // The presenter state is reset before the new name is shown.
-        f.presenter.resetState()
-        f.updateAccountName(updatedAccountName)
+        fragment.presenter.resetState()
+        fragment.updateAccountName(updatedAccountName)
     }
 }
