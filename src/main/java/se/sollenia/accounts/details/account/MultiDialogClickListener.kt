@@ -252,8 +252,7 @@ class MultiDialogClickListener(
                         val activity = fragment.activity
                         if (activity != null) {
                             val navigator = CoroutineResults.getComponent(fragment).getWebNavigator()
-                            val string = fragment.getString(R.string.retail_locations_url)
-                            navigator.openUrl(activity, string)
+                            navigator.openUrl(activity, fragment.getString(R.string.retail_locations_url))
                         }
                     }
                 }
