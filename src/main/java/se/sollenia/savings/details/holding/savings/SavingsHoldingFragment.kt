@@ -37,8 +37,7 @@ class SavingsHoldingFragment : Fragment(R.layout.fragment_savings_holding) {
     private lateinit var adapter: HoldingDetailsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val activity = getAppCompatActivity()
-        activity?.setSupportActionBar(binding.toolbar)
+        getAppCompatActivity()?.setSupportActionBar(binding.toolbar)
         getActionBar()?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = InstrumentTitleFactory.getInstance().getTitle(context, selectedSavings)
