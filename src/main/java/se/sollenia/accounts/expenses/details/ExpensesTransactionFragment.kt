@@ -145,8 +145,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     getTinkExpenses.repository.transactionsFlow().collect { result ->
-                        val value = result.dataOrNull()
-                        value?.transactions?.apply {
+                        result.dataOrNull()?.transactions?.apply {
                             // Matched by id, so the fresher copy replaces the one from the
                             // arguments.
                             val transaction = firstOrNull {
