@@ -138,8 +138,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
     }
 
     override fun onProviderUpdateRequested(provider: ConnectedTinkProvider) {
-        val updatePresenter = fragment.updatePresenter
-        updatePresenter.showUpdateResult(provider, false, "section-header")
+        fragment.updatePresenter.showUpdateResult(provider, false, "section-header")
     }
 
     override fun onItemClick(item: OneLinerAdapter.OneLinerItem) {
