@@ -171,8 +171,7 @@ class MultiDialogClickListener(
                     val presenter = fragment.getPresenter()
                     presenter.prepareDeletion()
 
-                    val task = SebTask.create(presenter.payment)
-                    presenter.navigator.openTask(task)
+                    presenter.navigator.openTask(SebTask.create(presenter.payment))
                 } else {
                     dialog.dismiss()
                 }
