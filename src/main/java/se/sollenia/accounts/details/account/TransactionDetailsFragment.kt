@@ -270,8 +270,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
                             .format(transactionDate)
                     }
                 }
-            val formatMessage = Formats.getInstance().formatMessage(messageString)
-            message.text = formatMessage
+            message.text = Formats.getInstance().formatMessage(messageString)
             ViewUtils.setAmountText(this.amount, amount)
             // The currency title, code and separator show only for IkfCurrencyTransaction. Other
             // transactions also get their code text set to null.
