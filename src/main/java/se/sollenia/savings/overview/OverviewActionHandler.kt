@@ -80,8 +80,7 @@ class OverviewActionHandler(private val fragment: SavingsOverviewFragment) :
         val extra = BaseApplication.getAccountExtra(seb)
         val actions: MutableList<String?>
 
-        val context = fragment.context
-        actions = AccountExtra.imageActionLabels(context, extra)
+        actions = AccountExtra.imageActionLabels(fragment.context, extra)
 
         // Only isMas2 accounts get a savings-target entry. It reads "change" when a target already
         // exists and "create" otherwise.
