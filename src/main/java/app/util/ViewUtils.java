@@ -67,8 +67,7 @@ public final class ViewUtils {
 	}
 
 	public static void setAmountText(TextView textView, BigDecimal amount) {
-		Formats formats = Formats.getInstance();
-		textView.setText(formats.formatAmount(amount));
+		textView.setText(Formats.getInstance().formatAmount(amount));
 		Context context = textView.getContext();
 		// The disabled secondary colour is applied for every amount. A null amount shows "".
 		int anchor = ResourceHelper.getColor(context, R.color.text_primary_disabled_secondary);
