@@ -487,8 +487,7 @@ class ExternalSavingsDetailsFragment : BaseSavingsDetailsFragment<ExternalInvest
     override fun onInfoClicked() {
         // The P27 preference picks which editor opens for the same account.
         val fragment = if (engineeringPreferences.isP27Enabled()) {
-            val item = account.toSavingsGoalAccountListItem()
-            P27SavingsEditorFragment.newInstance(item)
+            P27SavingsEditorFragment.newInstance(account.toSavingsGoalAccountListItem())
         } else {
             SavingsTargetFragment.newInstance(account)
         }
