@@ -137,7 +137,7 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
 
   override val progressBar: ProgressBar get() = binding.webContainer.webProgressBar as ProgressBar
 
-  override val webView: WebView get() = binding.webContainer.webView as WebView
+  override val webView: WebView get() = binding.webContainer.webView
 
   override fun onPageFinished(view: WebView?,
                               url: String?) {
