@@ -110,7 +110,7 @@ public class DonutChart extends View {
         float px = getMeasuredWidth();
         // Ring thickness is 32 dp converted to pixels and truncated to int: density 2.0 gives 64
         // px.
-        float sw = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, (DisplayMetrics) metrics.displayMetrics);
+        float sw = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, metrics.displayMetrics);
 
         // Inset from the unpadded square. For a 300 px width at density 2.0 that is 64..236.
         innerBounds.set(sw, sw, px - sw, px - sw);
