@@ -102,9 +102,8 @@ public abstract class OfflineRequestHandler {
                     // Nested maps recurse and add their counts.
                     if (value instanceof Map && otherValue instanceof Map) {
                         counts = countMatchingValues((Map)value, (Map)otherValue);
-                        final int intValue = (int)counts.total;
-                        size += intValue;
-                        i += (int)counts.matched;
+                        size += counts.total;
+                        i += counts.matched;
                     }
                     else {
                         if (value instanceof List && otherValue instanceof List) {
@@ -113,9 +112,8 @@ public abstract class OfflineRequestHandler {
                                 for(Object object: list) {
                                     if ((next instanceof Map) && (object instanceof Map)) {
                                         counts = countMatchingValues((Map)next, (Map)object);
-                                        final int intValue2 = (int)counts.total;
-                                        size += intValue2;
-                                        i += (int)counts.matched;
+                                        size += counts.total;
+                                        i += counts.matched;
                                     }
                                     else {
                                         final String valueText = String.valueOf(next);
