@@ -124,8 +124,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
             }
         })
 
-        val formats = Formats.getInstance()
-        binding.accountName.text = formats.formatAccountName(account?.name ?: "")
+        binding.accountName.text = Formats.getInstance().formatAccountName(account?.name ?: "")
 
         binding.targetAmount.apply {
             // Selecting all on focus lets typing replace the prefilled amount.
