@@ -134,8 +134,7 @@ abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val actionBar = getActionBar()
-        actionBar?.setTitle(R.string.fragment_verify_sms_otp_title)
+        getActionBar()?.setTitle(R.string.fragment_verify_sms_otp_title)
         val formattedPhoneNumber = Formats.formatCardNumber(phoneNumber)
         binding.snackBarText.visibility = View.GONE
         binding.loginButton.labelView.setText(R.string.authentication_verify_button)
