@@ -135,8 +135,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
-        val appCompatActivity = getAppCompatActivity()
-        appCompatActivity?.setSupportActionBar(toolbar)
+        getAppCompatActivity()?.setSupportActionBar(toolbar)
         getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         // The logout navigation icon is only shown when isFeatureEnabled is true.
