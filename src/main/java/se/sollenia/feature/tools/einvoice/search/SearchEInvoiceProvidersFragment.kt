@@ -100,8 +100,7 @@ class SearchEInvoiceProvidersFragment : BaseFragment(R.layout.fragment_einvoice_
         val activity = getAppCompatActivity()
         activity?.run {
             setSupportActionBar(toolbar)
-            val actionBar = supportActionBar
-            actionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         // Focusing the field and forcing the soft input opens the keyboard right away, ready to
         // type a query.
