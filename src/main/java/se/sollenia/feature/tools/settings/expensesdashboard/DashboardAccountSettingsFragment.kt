@@ -81,8 +81,7 @@ open class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_ac
 
         val activity = this.activity as AppCompatActivity
         activity.setSupportActionBar(binding.toolbar)
-        val actionBar = activity.supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /** The include state before a toggle, under the name the include switch's listener keeps it by. */
