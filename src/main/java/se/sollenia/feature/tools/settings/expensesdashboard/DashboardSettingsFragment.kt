@@ -258,16 +258,13 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
                 0 -> {
-                    val itemView = parent.inflate(R.layout.list_item_dashboard_settings_account)
-                    AccountViewHolder(itemView)
+                    AccountViewHolder(parent.inflate(R.layout.list_item_dashboard_settings_account))
                 }
                 errorViewType -> {
-                    val itemView = parent.inflate(R.layout.list_tink_error)
-                    ErrorViewHolder(itemView)
+                    ErrorViewHolder(parent.inflate(R.layout.list_tink_error))
                 }
                 emptyViewType -> {
-                    val itemView = parent.inflate(R.layout.widget_settings_empty_item)
-                    EmptyViewHolder(itemView)
+                    EmptyViewHolder(parent.inflate(R.layout.widget_settings_empty_item))
                 }
                 else -> {
                     // Only types 0, 1 and 2 are produced by getItemViewType; anything else fails
