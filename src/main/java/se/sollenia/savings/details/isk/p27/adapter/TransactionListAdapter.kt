@@ -80,8 +80,7 @@ class TransactionListAdapter(
             val transaction = item.transaction
 
             binding.apply {
-                val transactionTitle = Formats.getInstance().capWords(transaction.description)
-                title.text = transactionTitle
+                title.text = Formats.getInstance().capWords(transaction.description)
 
                 val transactionType = transaction.transactionType.name
                 type.text = Formats.getInstance().capWords(transactionType)
