@@ -196,8 +196,7 @@ object TinkUtils {
         category: TinkCategory?,
         overrideColor: Int,
     ) {
-        val resId = getCategoryIconRes(category)
-        view.setImageResource(resId)
+        view.setImageResource(getCategoryIconRes(category))
         view.setColorFilter(overrideColor, PorterDuff.Mode.SRC_IN)
     }
 
