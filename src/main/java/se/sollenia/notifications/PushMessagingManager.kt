@@ -109,8 +109,7 @@ class PushMessagingManager(
     }
 
     suspend fun registerNotHubDevice(isPushEnabled: Boolean) {
-        val pushDevice = createNotHubDevice(null)
-        repository.registerDevice(pushDevice)
+        repository.registerDevice(createNotHubDevice(null))
 
         val newSubscriptions = NotHubSubscriptions(
             purchasesSubscription = NotHubSubscription(isPushEnabled, NotHubSubscriptionGroup.CARD_PURCHASE),
@@ -290,8 +289,7 @@ class PushMessagingManager(
             // The device is re-registered only when the server already lists one with this GUID,
             // so a language change never creates a new registration.
             getNotHubDeviceFromRemote() ?: return
-            val pushDevice = createNotHubDevice(locale)
-            repository.registerDevice(pushDevice)
+            repository.registerDevice(createNotHubDevice(locale))
         }
     }
 
