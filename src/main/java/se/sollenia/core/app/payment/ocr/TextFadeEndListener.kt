@@ -12,7 +12,6 @@ internal class TextFadeEndListener(private val textView: TextView) : NoOpAnimati
     override fun onAnimationEnd(animation: Animation) {
         // Visibility is changed in a task posted to the main looper, so it runs on the UI thread
         // after this callback returns.
-        val handler = Handler(Looper.getMainLooper())
-        handler.post { textView.visibility = View.INVISIBLE }
+        Handler(Looper.getMainLooper()).post { textView.visibility = View.INVISIBLE }
     }
 }
