@@ -139,8 +139,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
         } else if (which == this.items.indexOf(fragment.getString(R.string.common_action_delete_picture))) {
           val extra: AccountExtra? = this.extra
           if (extra != null) {
-            val ctx = fragment.requireContext()
-            extra.setImage(ctx, null)
+            extra.setImage(fragment.requireContext(), null)
           }
 
           // Unlike kind 0, the callback is notified before the extras are persisted.
