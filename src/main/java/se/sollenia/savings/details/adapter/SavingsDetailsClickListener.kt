@@ -38,8 +38,7 @@ class SavingsDetailsClickListener(val kind: Int, val target: Any) : View.OnClick
             }
             3 -> {
                 val fragment = target as GuidesOverviewFragment
-                val activity: FragmentActivity = fragment.requireActivity()
-                SearchActivity.open(activity)
+                SearchActivity.open(fragment.requireActivity())
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
