@@ -94,8 +94,7 @@ fun MapUI(
                                 drawable.intrinsicHeight,
                                 Bitmap.Config.ARGB_8888
                             )
-                            val canvas = Canvas(bitmap)
-                            drawable.draw(canvas)
+                            drawable.draw(Canvas(bitmap))
                             BitmapDescriptorFactory.fromBitmap(bitmap)
                         }
                     Marker(
