@@ -31,8 +31,7 @@ class ExternalAccountSettingsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbar = binding.toolbar
-        val appCompatActivity = getAppCompatActivity()
-        appCompatActivity?.setSupportActionBar(toolbar)
+        getAppCompatActivity()?.setSupportActionBar(toolbar)
         getActionBar()?.setDisplayHomeAsUpEnabled(true)
         getActionBar()?.title = account.name
 
