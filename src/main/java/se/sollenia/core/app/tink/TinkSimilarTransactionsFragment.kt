@@ -59,8 +59,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
             // show it in.
             if (fragment.context != null) {
                 val context = fragment.requireContext()
-                val message = fragment.getString(R.string.categorization_failed_message)
-                context.showToast(message, Toast.LENGTH_SHORT)
+                context.showToast(fragment.getString(R.string.categorization_failed_message), Toast.LENGTH_SHORT)
             }
             TinkAnalytics.source
         }
