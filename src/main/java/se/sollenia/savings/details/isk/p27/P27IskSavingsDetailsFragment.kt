@@ -115,8 +115,7 @@ class P27IskSavingsDetailsFragment: BaseSavingsDetailsFragment<IskSavingsAccount
         // The feature flag picks the savings-goal editor over the older target fragment; both open
         // in the same message dialog.
         val savingsTargetFragment = if(engineeringPreferences.isTinkFeatureFlagOn){
-            val savingsTargetItem = account.toSavingsGoalAccountListItem()
-            P27SavingsEditorFragment.newInstance(savingsTargetItem)
+            P27SavingsEditorFragment.newInstance(account.toSavingsGoalAccountListItem())
         } else {
             SavingsTargetFragment.newInstance(account)
         }
