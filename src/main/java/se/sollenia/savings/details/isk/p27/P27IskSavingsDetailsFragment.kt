@@ -145,8 +145,7 @@ class P27IskSavingsDetailsFragment: BaseSavingsDetailsFragment<IskSavingsAccount
         initialLoad = false
         setRefreshing(false)
         (details.summation as? SummationItemModels.IskItem)?.let { savingsData ->
-            val iskDelegate = IskDelegate(this)
-            iskDelegate.bindIsk(binding.summationCard, savingsData)
+            IskDelegate(this).bindIsk(binding.summationCard, savingsData)
         }
         details.primaryActions?.let { primaryActions ->
             binding.primaryActions.root.isVisible = true
