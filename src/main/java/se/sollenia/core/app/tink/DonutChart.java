@@ -85,8 +85,7 @@ public class DonutChart extends View {
         super.onDraw(canvas);
 
         // Draw background segment
-        int color55 = getContext().getColor(R.color.white_50);
-        paint.setColor(color55);
+        paint.setColor(getContext().getColor(R.color.white_50));
         path.reset();
         // The outer arc goes forward and the inner arc back, then the path is closed. Only the
         // band between the two ovals is filled.
