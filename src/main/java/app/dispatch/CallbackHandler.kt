@@ -163,7 +163,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val callback = SubmitPaymentMasCallback(interactor, request)
                 interactor.masAdapter.addMas2Listener(callback)
                 // When delegate is null, the task is not forwarded.
-                callback.delegate?.onTaskCompleted(task)
+                callback.delegate?.createPayment(task)
             }
 
             5 -> {

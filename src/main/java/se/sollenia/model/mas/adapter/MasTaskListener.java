@@ -16,7 +16,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void onPaymentConfirmed(PCBW189 pcbw189);
     void onPaymentFailed(PCBW182 pcbw182);
     void onTaskStarted(SebTask task);
-    void onTaskCompleted(SebTask task);
+    void createPayment(SebTask task);
     void onTaskCancelled(SebTask task);
     void onRecipientAdded(SebRecipient it);
     void onRecipientRemoved(SebRecipient recipient);

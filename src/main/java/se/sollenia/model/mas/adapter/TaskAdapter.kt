@@ -1953,7 +1953,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(pcbw189, count, 7))
         }
 
-        override fun onTaskCompleted(task: SebTask?) {
+        override fun createPayment(task: SebTask?) {
             enqueueEvent(KeyedEvent(task, count, 0))
         }
 

@@ -22,7 +22,7 @@ abstract class TaskRecipientListener : MasTaskListener {
      */
     override fun onTaskStarted(task: SebTask?) {}
 
-    override fun onTaskCompleted(task: SebTask?) {}
+    override fun createPayment(task: SebTask?) {}
 
     override fun onTaskCancelled(task: SebTask?) {}
 
