@@ -119,7 +119,7 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
     override fun subscribe(threadRequest: CompletableEmitter) {
         when (kind) {
             // Same order as above: register the listener first, then submit.
-            6 -> (target as AddPaymentInteractorImpl).let { interactor -> (arg as SebTask).let { task -> AddPaymentMasCallback(interactor, threadRequest).let { addPaymentMasCallback -> interactor.masAdapter.addMas2Listener(addPaymentMasCallback); addPaymentMasCallback.delegate?.onTaskCancelled(task) } } }
+            6 -> (target as AddPaymentInteractorImpl).let { interactor -> (arg as SebTask).let { task -> AddPaymentMasCallback(interactor, threadRequest).let { addPaymentMasCallback -> interactor.masAdapter.addMas2Listener(addPaymentMasCallback); addPaymentMasCallback.delegate?.createTransfer(task) } } }
             else -> (target as EditPaymentTaskLoader).let { loader -> (arg as SebBuntTask).let { task -> PaymentErrorListener(threadRequest).let { taskListener -> loader.masAdapter.addLoginListener(taskListener); taskListener.runBuntTask(task) } } }
         }
     }

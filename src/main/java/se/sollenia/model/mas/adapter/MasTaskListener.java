@@ -17,7 +17,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void onPaymentFailed(PCBW182 pcbw182);
     void onTaskStarted(SebTask task);
     void createPayment(SebTask task);
-    void onTaskCancelled(SebTask task);
+    void createTransfer(SebTask task);
     void onRecipientAdded(SebRecipient it);
     void onRecipientRemoved(SebRecipient recipient);
     void onRecipientSelected(SebRecipient recipient);

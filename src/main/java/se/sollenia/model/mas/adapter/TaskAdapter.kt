@@ -1937,7 +1937,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(recipient, count, 4))
         }
 
-        override fun onTaskCancelled(task: SebTask?) {
+        override fun createTransfer(task: SebTask?) {
             enqueueEvent(KeyedEvent(task, count, 1))
         }
 

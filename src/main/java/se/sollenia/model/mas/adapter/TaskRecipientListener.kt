@@ -24,7 +24,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun createPayment(task: SebTask?) {}
 
-    override fun onTaskCancelled(task: SebTask?) {}
+    override fun createTransfer(task: SebTask?) {}
 
     override fun onPaymentSubmitted(pcbw: PCBW182?) {}
 
