@@ -179,7 +179,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val task = payload as SebTask
                 val callback = PaymentErrorHandler(request)
                 loader.masAdapter.addMas2Listener(callback)
-                callback.delegate?.onTaskStarted(task)
+                callback.delegate?.updateTask(task)
             }
 
             else -> {

@@ -28,7 +28,7 @@ fun MasAdapter.updateTask(task: SebTask, done: CompletableEmitter) {
         }
     }
     addMas2Listener(answer)
-    answer.taskService?.onTaskStarted(task)
+    answer.taskService?.updateTask(task)
 }
 
 /** Answers the bunt task through the bunt adapter's task update; its error fails [done]. */

@@ -15,7 +15,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void onPaymentSubmitted(PCBW182 pcbw182);
     void onPaymentConfirmed(PCBW189 pcbw189);
     void onPaymentFailed(PCBW182 pcbw182);
-    void onTaskStarted(SebTask task);
+    void updateTask(SebTask task);
     void createPayment(SebTask task);
     void createTransfer(SebTask task);
     void onRecipientAdded(SebRecipient it);

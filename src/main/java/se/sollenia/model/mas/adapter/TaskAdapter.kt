@@ -1925,7 +1925,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(pcbw189, count, 9))
         }
 
-        override fun onTaskStarted(task: SebTask?) {
+        override fun updateTask(task: SebTask?) {
             enqueueEvent(KeyedEvent(task, count, 6))
         }
 

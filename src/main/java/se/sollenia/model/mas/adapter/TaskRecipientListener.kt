@@ -20,7 +20,7 @@ abstract class TaskRecipientListener : MasTaskListener {
     /**
      * Every task, payment and recipient callback is a no-op by default.
      */
-    override fun onTaskStarted(task: SebTask?) {}
+    override fun updateTask(task: SebTask?) {}
 
     override fun createPayment(task: SebTask?) {}
 
