@@ -22,7 +22,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void onRecipientRemoved(SebRecipient recipient);
     void onRecipientSelected(SebRecipient recipient);
     void onConfirmationReceived(PCBW189 pcbw189);
-    void onLoadingChanged(boolean it);
+    void loadMaterials(boolean forceReload);
 
     /** Saves an account recipient: the task adapter creates it (Skapa01Mottagare01). */
     default void submitPcbw182(PCBW182 recipient) {

@@ -60,11 +60,11 @@ abstract class RecipientRouter : MasStateListener {
         delegate = o as MasTaskListener?
     }
 
-    /** Forwards onLoadingChanged(active) to [MasTaskListener]. */
+    /** Forwards loadMaterials(active) to [MasTaskListener]. */
     fun forwardActive(active: Boolean) {
         // Each forward method does nothing while no delegate is linked, so calls made before
         // linking are dropped.
-        delegate?.onLoadingChanged(active)
+        delegate?.loadMaterials(active)
     }
 
     /** Forwards onRecipientSelected(recipient) to [MasTaskListener]. */

@@ -1957,7 +1957,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(task, count, 0))
         }
 
-        override fun onLoadingChanged(forceReload: Boolean) {
+        override fun loadMaterials(forceReload: Boolean) {
             enqueueEvent(KeyedEvent(forceReload, count, 2))
         }
 

@@ -40,7 +40,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun onRecipientRemoved(recipient: SebRecipient?) {}
 
-    override fun onLoadingChanged(active: Boolean) {}
+    override fun loadMaterials(forceReload: Boolean) {}
 
     /**
      * Unlike the other endpoints this is not final, so subclasses can override it.
