@@ -19,7 +19,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void createPayment(SebTask task);
     void createTransfer(SebTask task);
     void onRecipientAdded(SebRecipient it);
-    void onRecipientRemoved(SebRecipient recipient);
+    void checkBankgiro(SebRecipient recipient);
     void onRecipientSelected(SebRecipient recipient);
     void onConfirmationReceived(PCBW189 pcbw189);
     void loadMaterials(boolean forceReload);

@@ -72,8 +72,8 @@ abstract class RecipientRouter : MasStateListener {
         delegate?.onRecipientSelected(recipient)
     }
 
-    /** Forwards onRecipientRemoved(recipient) to [MasTaskListener]. */
+    /** Forwards checkBankgiro(recipient) to [MasTaskListener]. */
     fun forwardRecipientRemoved(recipient: SebRecipient?) {
-        delegate?.onRecipientRemoved(recipient)
+        delegate?.checkBankgiro(recipient)
     }
 }

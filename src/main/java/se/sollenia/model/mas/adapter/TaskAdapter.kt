@@ -1945,7 +1945,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(pcbw182, count, 10))
         }
 
-        override fun onRecipientRemoved(recipient: SebRecipient?) {
+        override fun checkBankgiro(recipient: SebRecipient?) {
             enqueueEvent(KeyedEvent(recipient, count, 3))
         }
 

@@ -38,7 +38,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun onRecipientSelected(recipient: SebRecipient?) {}
 
-    override fun onRecipientRemoved(recipient: SebRecipient?) {}
+    override fun checkBankgiro(recipient: SebRecipient?) {}
 
     override fun loadMaterials(forceReload: Boolean) {}
 
