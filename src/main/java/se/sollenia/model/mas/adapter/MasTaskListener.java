@@ -20,7 +20,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void createTransfer(SebTask task);
     void onRecipientAdded(SebRecipient it);
     void checkBankgiro(SebRecipient recipient);
-    void onRecipientSelected(SebRecipient recipient);
+    void checkPlusgiro(SebRecipient recipient);
     void onConfirmationReceived(PCBW189 pcbw189);
     void loadMaterials(boolean forceReload);
 

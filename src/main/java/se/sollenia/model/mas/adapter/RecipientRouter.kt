@@ -67,9 +67,9 @@ abstract class RecipientRouter : MasStateListener {
         delegate?.loadMaterials(active)
     }
 
-    /** Forwards onRecipientSelected(recipient) to [MasTaskListener]. */
+    /** Forwards checkPlusgiro(recipient) to [MasTaskListener]. */
     fun forwardRecipientSelected(recipient: SebRecipient?) {
-        delegate?.onRecipientSelected(recipient)
+        delegate?.checkPlusgiro(recipient)
     }
 
     /** Forwards checkBankgiro(recipient) to [MasTaskListener]. */

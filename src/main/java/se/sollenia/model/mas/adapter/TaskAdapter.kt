@@ -1933,7 +1933,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(recipient, count, 5))
         }
 
-        override fun onRecipientSelected(recipient: SebRecipient?) {
+        override fun checkPlusgiro(recipient: SebRecipient?) {
             enqueueEvent(KeyedEvent(recipient, count, 4))
         }
 

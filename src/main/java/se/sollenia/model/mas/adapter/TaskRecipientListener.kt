@@ -36,7 +36,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun onRecipientAdded(recipient: SebRecipient?) {}
 
-    override fun onRecipientSelected(recipient: SebRecipient?) {}
+    override fun checkPlusgiro(recipient: SebRecipient?) {}
 
     override fun checkBankgiro(recipient: SebRecipient?) {}
 
