@@ -1061,7 +1061,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
    */
   fun getRecipient(recipient: SebRecipient, converter: TaskResultConverter<*>) {
     addMas2Listener(converter)
-    if (converter.wantsPreferredAccount) converter.delegate?.onRecipientAdded(recipient) else converter.forwardRecipientSelected(recipient)
+    if (converter.wantsPreferredAccount) converter.delegate?.loadPreferredAccount(recipient) else converter.forwardRecipientSelected(recipient)
   }
 
   /** Under the payment form's name: checks a bankgiro number (kind 3); nothing is stored. */

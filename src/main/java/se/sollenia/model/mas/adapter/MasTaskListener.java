@@ -18,7 +18,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void updateTask(SebTask task);
     void createPayment(SebTask task);
     void createTransfer(SebTask task);
-    void onRecipientAdded(SebRecipient it);
+    void loadPreferredAccount(SebRecipient recipient);
     void checkBankgiro(SebRecipient recipient);
     void checkPlusgiro(SebRecipient recipient);
     void onConfirmationReceived(PCBW189 pcbw189);

@@ -1929,7 +1929,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(task, count, 6))
         }
 
-        override fun onRecipientAdded(recipient: SebRecipient?) {
+        override fun loadPreferredAccount(recipient: SebRecipient?) {
             enqueueEvent(KeyedEvent(recipient, count, 5))
         }
 

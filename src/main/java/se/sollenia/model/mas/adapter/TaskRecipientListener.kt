@@ -34,7 +34,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun onPaymentConfirmed(pcbw: PCBW189?) {}
 
-    override fun onRecipientAdded(recipient: SebRecipient?) {}
+    override fun loadPreferredAccount(recipient: SebRecipient?) {}
 
     override fun checkPlusgiro(recipient: SebRecipient?) {}
 
