@@ -12,7 +12,7 @@ import se.sollenia.model.mas.api.PCBW189;
  * recipient events come as start/complete/cancel and add/remove/select.
  */
 public interface MasTaskListener extends Link<MasStateListener> {
-    void onPaymentSubmitted(PCBW182 pcbw182);
+    void checkNewRecipient182(PCBW182 recipient);
     void onPaymentConfirmed(PCBW189 pcbw189);
     void onPaymentFailed(PCBW182 pcbw182);
     void updateTask(SebTask task);

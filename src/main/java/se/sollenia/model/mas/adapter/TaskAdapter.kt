@@ -1914,7 +1914,7 @@ class TaskAdapter(
      * events.
      */
     inner class ApiEventForwarder : TaskRecipientListener() {
-        override fun onPaymentSubmitted(pcbw182: PCBW182?) {
+        override fun checkNewRecipient182(pcbw182: PCBW182?) {
             // These events carry this listener's id as their key, and the response handlers use
             // that key to route results back. Most payload casts in dispatchQueue expect non-null
             // payloads.

@@ -26,7 +26,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun createTransfer(task: SebTask?) {}
 
-    override fun onPaymentSubmitted(pcbw: PCBW182?) {}
+    override fun checkNewRecipient182(recipient: PCBW182?) {}
 
     override fun onPaymentFailed(pcbw: PCBW182?) {}
 
