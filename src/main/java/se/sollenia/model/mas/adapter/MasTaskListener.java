@@ -13,7 +13,7 @@ import se.sollenia.model.mas.api.PCBW189;
  */
 public interface MasTaskListener extends Link<MasStateListener> {
     void checkNewRecipient182(PCBW182 recipient);
-    void onPaymentConfirmed(PCBW189 pcbw189);
+    void checkNewRecipient189(PCBW189 recipient);
     void onPaymentFailed(PCBW182 pcbw182);
     void updateTask(SebTask task);
     void createPayment(SebTask task);

@@ -1949,7 +1949,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(recipient, count, 3))
         }
 
-        override fun onPaymentConfirmed(pcbw189: PCBW189?) {
+        override fun checkNewRecipient189(pcbw189: PCBW189?) {
             enqueueEvent(KeyedEvent(pcbw189, count, 7))
         }
 

@@ -32,7 +32,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun onConfirmationReceived(pcbw: PCBW189?) {}
 
-    override fun onPaymentConfirmed(pcbw: PCBW189?) {}
+    override fun checkNewRecipient189(recipient: PCBW189?) {}
 
     override fun loadPreferredAccount(recipient: SebRecipient?) {}
 
