@@ -14,7 +14,7 @@ import se.sollenia.model.mas.api.PCBW189;
 public interface MasTaskListener extends Link<MasStateListener> {
     void checkNewRecipient182(PCBW182 recipient);
     void checkNewRecipient189(PCBW189 recipient);
-    void onPaymentFailed(PCBW182 pcbw182);
+    void createRecipient182(PCBW182 recipient);
     void updateTask(SebTask task);
     void createPayment(SebTask task);
     void createTransfer(SebTask task);
@@ -26,7 +26,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
 
     /** Saves an account recipient: the task adapter creates it (Skapa01Mottagare01). */
     default void submitPcbw182(PCBW182 recipient) {
-        onPaymentFailed(recipient);
+        createRecipient182(recipient);
     }
 
     /** Saves a bankgiro recipient (Skapa02Mottagare02), as the save-recipient callback sends it. */

@@ -1941,7 +1941,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(task, count, 1))
         }
 
-        override fun onPaymentFailed(pcbw182: PCBW182?) {
+        override fun createRecipient182(pcbw182: PCBW182?) {
             enqueueEvent(KeyedEvent(pcbw182, count, 10))
         }
 

@@ -28,7 +28,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun checkNewRecipient182(recipient: PCBW182?) {}
 
-    override fun onPaymentFailed(pcbw: PCBW182?) {}
+    override fun createRecipient182(recipient: PCBW182?) {}
 
     override fun onConfirmationReceived(pcbw: PCBW189?) {}
 
