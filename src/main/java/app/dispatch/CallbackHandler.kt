@@ -249,7 +249,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val confirmation = payload as PCBW189
                 val callback = SaveRecipientCallback(observer)
                 representative.masAdapter.addMas2Listener(callback)
-                callback.delegate?.onConfirmationReceived(confirmation)
+                callback.delegate?.createRecipient189(confirmation)
             }
         }
     }

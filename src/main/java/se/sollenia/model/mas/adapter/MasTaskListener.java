@@ -21,7 +21,7 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void loadPreferredAccount(SebRecipient recipient);
     void checkBankgiro(SebRecipient recipient);
     void checkPlusgiro(SebRecipient recipient);
-    void onConfirmationReceived(PCBW189 pcbw189);
+    void createRecipient189(PCBW189 recipient);
     void loadMaterials(boolean forceReload);
 
     /** Saves an account recipient: the task adapter creates it (Skapa01Mottagare01). */
@@ -31,6 +31,6 @@ public interface MasTaskListener extends Link<MasStateListener> {
 
     /** Saves a bankgiro recipient (Skapa02Mottagare02), as the save-recipient callback sends it. */
     default void submitPcbw189(PCBW189 recipient) {
-        onConfirmationReceived(recipient);
+        createRecipient189(recipient);
     }
 }

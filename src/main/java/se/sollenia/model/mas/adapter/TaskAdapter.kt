@@ -1921,7 +1921,7 @@ class TaskAdapter(
             enqueueEvent(KeyedEvent(pcbw182, count, 8))
         }
 
-        override fun onConfirmationReceived(pcbw189: PCBW189?) {
+        override fun createRecipient189(pcbw189: PCBW189?) {
             enqueueEvent(KeyedEvent(pcbw189, count, 9))
         }
 

@@ -30,7 +30,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun createRecipient182(recipient: PCBW182?) {}
 
-    override fun onConfirmationReceived(pcbw: PCBW189?) {}
+    override fun createRecipient189(recipient: PCBW189?) {}
 
     override fun checkNewRecipient189(recipient: PCBW189?) {}
 
