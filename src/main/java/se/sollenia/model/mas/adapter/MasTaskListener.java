@@ -8,8 +8,9 @@ import se.sollenia.model.mas.api.PCBW182;
 import se.sollenia.model.mas.api.PCBW189;
 
 /**
- * Payment callbacks take PCBW182 for submit and failure but PCBW189 for confirmation; task and
- * recipient events come as start/complete/cancel and add/remove/select.
+ * Requests into the task adapter, each answered through MasStateListener: new PCBW182 and PCBW189
+ * recipients checked and created, tasks made payments or transfers or updated, giro numbers checked,
+ * the preferred account and the materials loaded.
  */
 public interface MasTaskListener extends Link<MasStateListener> {
     void checkNewRecipient182(PCBW182 recipient);
