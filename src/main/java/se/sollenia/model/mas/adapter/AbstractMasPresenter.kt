@@ -36,7 +36,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
     override fun clearState() {}
     override fun onRegistrarReady(c: IkfRegistrar?) {}
 
-    override fun onBuntReset() {}
+    override fun loadAttestOverview() {}
 
     override fun onBuntResult(c: BuntResult?) {}
 

@@ -5310,7 +5310,7 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(registrar, retryCount, 0))
         }
 
-        override fun onBuntReset() {
+        override fun loadAttestOverview() {
             enqueueEvent(KeyedEvent(false, retryCount, 1))
         }
 

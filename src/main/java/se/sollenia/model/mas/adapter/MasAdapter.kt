@@ -974,7 +974,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   fun sendAttestOverviewTask() {
     // A copy: a listener that has its answer unlinks itself while this loop runs.
     for (listener in navigator.transactions.toList()) {
-      listener.onBuntReset()
+      listener.loadAttestOverview()
     }
   }
 

@@ -15,7 +15,7 @@ public interface MasBuntListener extends Link<MasAccountListener> {
     void onRegistrarUpdated(IkfRegistrar task);
     void onBuntTaskStarted(SebBuntTask task);
     void onBuntResult(BuntResult result);
-    void onBuntReset();
+    void loadAttestOverview();
 
     /** The attest lists' names: the files to attest go in as a bunt result (event 4). */
     default void sendFiles(BuntResult files) { onBuntResult(files); }
