@@ -34,7 +34,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      * Override this method if some reference cleanup needs to be done
      */
     override fun clearState() {}
-    override fun onRegistrarReady(c: IkfRegistrar?) {}
+    override fun loadAttestBunt(registrar: IkfRegistrar?) {}
 
     override fun loadAttestOverview() {}
 

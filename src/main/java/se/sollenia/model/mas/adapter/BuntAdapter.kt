@@ -5304,7 +5304,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractMasPresenter() {
 
-        override fun onRegistrarReady(registrar: IkfRegistrar?) {
+        override fun loadAttestBunt(registrar: IkfRegistrar?) {
             // Each callback forwards its argument as a KeyedEvent tagged with retryCount, and the
             // last argument distinguishes the callback.
             enqueueEvent(KeyedEvent(registrar, retryCount, 0))

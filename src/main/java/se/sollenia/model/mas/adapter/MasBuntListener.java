@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask;
  * Linked with MasAccountListener; registrar ready and updated both take an IkfRegistrar.
  */
 public interface MasBuntListener extends Link<MasAccountListener> {
-    void onRegistrarReady(IkfRegistrar task);
+    void loadAttestBunt(IkfRegistrar registrar);
     void onRegistrarUpdated(IkfRegistrar task);
     void onBuntTaskStarted(SebBuntTask task);
     void onBuntResult(BuntResult result);
