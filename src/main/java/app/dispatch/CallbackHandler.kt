@@ -171,7 +171,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val task = payload as SebBuntTask
                 val callback = PaymentErrorCallback(request)
                 loader.masAdapter.addSessionListener(callback)
-                callback.eventSource?.onBuntTaskStarted(task)
+                callback.eventSource?.updateAttestTask(task)
             }
 
             6 -> {

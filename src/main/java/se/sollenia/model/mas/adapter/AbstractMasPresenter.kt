@@ -27,7 +27,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
 
     override fun onRegistrarUpdated(c: IkfRegistrar?) {}
 
-    override fun onBuntTaskStarted(c: SebBuntTask?) {
+    override fun updateAttestTask(task: SebBuntTask?) {
     }
 
     /**

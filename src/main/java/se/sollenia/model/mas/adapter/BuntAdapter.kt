@@ -5322,7 +5322,7 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(registrar, retryCount, 3))
         }
 
-        override fun onBuntTaskStarted(task: SebBuntTask?) {
+        override fun updateAttestTask(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 2))
         }
 

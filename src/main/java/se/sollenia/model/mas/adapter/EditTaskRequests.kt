@@ -52,7 +52,7 @@ fun MasAdapter.sendAttestableTransferAnswer(task: SebBuntTask, done: Completable
         }
     }
     addSessionListener(answer)
-    answer.session?.onBuntTaskStarted(task)
+    answer.session?.updateAttestTask(task)
 }
 
 /**

@@ -13,7 +13,7 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask;
 public interface MasBuntListener extends Link<MasAccountListener> {
     void loadAttestBunt(IkfRegistrar registrar);
     void onRegistrarUpdated(IkfRegistrar task);
-    void onBuntTaskStarted(SebBuntTask task);
+    void updateAttestTask(SebBuntTask task);
     void onBuntResult(BuntResult result);
     void loadAttestOverview();
 
