@@ -25,7 +25,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
     /** The id that its registry or manager files it under, and that the responses for it carry. */
     var retryCount = 0
 
-    override fun onRegistrarUpdated(c: IkfRegistrar?) {}
+    override fun attestRegistrarFiles(registrar: IkfRegistrar?) {}
 
     override fun updateAttestTask(task: SebBuntTask?) {
     }

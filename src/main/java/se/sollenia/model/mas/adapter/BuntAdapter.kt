@@ -5318,7 +5318,7 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(result, retryCount, 4))
         }
 
-        override fun onRegistrarUpdated(registrar: IkfRegistrar?) {
+        override fun attestRegistrarFiles(registrar: IkfRegistrar?) {
             enqueueEvent(KeyedEvent(registrar, retryCount, 3))
         }
 

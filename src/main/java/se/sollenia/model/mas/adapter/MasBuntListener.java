@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask;
  */
 public interface MasBuntListener extends Link<MasAccountListener> {
     void loadAttestBunt(IkfRegistrar registrar);
-    void onRegistrarUpdated(IkfRegistrar task);
+    void attestRegistrarFiles(IkfRegistrar registrar);
     void updateAttestTask(SebBuntTask task);
     void onBuntResult(BuntResult result);
     void loadAttestOverview();
@@ -20,6 +20,6 @@ public interface MasBuntListener extends Link<MasAccountListener> {
     /** The attest lists' names: the files to attest go in as a bunt result (event 4). */
     default void sendFiles(BuntResult files) { onBuntResult(files); }
 
-    /** Attests the registrar's files (event 3, a registrar update). */
-    default void signRegistrar(IkfRegistrar registrar) { onRegistrarUpdated(registrar); }
+    /** Attests the registrar's files (event 3). */
+    default void signRegistrar(IkfRegistrar registrar) { attestRegistrarFiles(registrar); }
 }
