@@ -38,7 +38,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
 
     override fun loadAttestOverview() {}
 
-    override fun onBuntResult(c: BuntResult?) {}
+    override fun attestFiles(files: BuntResult?) {}
 
     /**
      * Reports an error for the given bunt to the view.

@@ -5314,7 +5314,7 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(false, retryCount, 1))
         }
 
-        override fun onBuntResult(result: BuntResult?) {
+        override fun attestFiles(result: BuntResult?) {
             enqueueEvent(KeyedEvent(result, retryCount, 4))
         }
 

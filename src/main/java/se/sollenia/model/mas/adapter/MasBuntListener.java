@@ -14,11 +14,11 @@ public interface MasBuntListener extends Link<MasAccountListener> {
     void loadAttestBunt(IkfRegistrar registrar);
     void attestRegistrarFiles(IkfRegistrar registrar);
     void updateAttestTask(SebBuntTask task);
-    void onBuntResult(BuntResult result);
+    void attestFiles(BuntResult files);
     void loadAttestOverview();
 
     /** The attest lists' names: the files to attest go in as a bunt result (event 4). */
-    default void sendFiles(BuntResult files) { onBuntResult(files); }
+    default void sendFiles(BuntResult files) { attestFiles(files); }
 
     /** Attests the registrar's files (event 3). */
     default void signRegistrar(IkfRegistrar registrar) { attestRegistrarFiles(registrar); }
