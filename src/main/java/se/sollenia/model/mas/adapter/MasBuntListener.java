@@ -8,7 +8,8 @@ import se.sollenia.model.mas.adapter.task.IkfRegistrar;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;
 
 /**
- * Linked with MasAccountListener; registrar ready and updated both take an IkfRegistrar.
+ * Requests into the bunt adapter, each answered through MasAccountListener: the attest overview and
+ * the attest bunt of a registrar loaded, an attest task updated, the files of a registrar or a list attested.
  */
 public interface MasBuntListener extends Link<MasAccountListener> {
     void loadAttestBunt(IkfRegistrar registrar);
