@@ -18,7 +18,7 @@ class BuntSignResultCallback(
     private val activityHandler: LockableActivity.ResultCallback,
 ) : AbstractTaskPresenter() {
 
-    override fun onDataReady(alertMessage: AlertMessage?) {
+    override fun onLoginRequested(alertMessage: AlertMessage?) {
         activityHandler.onSessionUpdate(alertMessage!!)
     }
 

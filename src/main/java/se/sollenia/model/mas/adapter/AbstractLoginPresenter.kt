@@ -112,7 +112,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     internal fun startLogin(step: String?, loginMethod: SebLoginMethod, bankType: String?, identity: String?) {
         view?.let {
             // Only loginMethod, bankType and identity reach the target.
-            it.onDataReady(AlertMessage(loginMethod, bankType, identity))
+            it.onLoginRequested(AlertMessage(loginMethod, bankType, identity))
         }
     }
 

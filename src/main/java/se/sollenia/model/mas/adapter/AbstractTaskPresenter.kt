@@ -87,7 +87,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
 
     }
 
-    override fun onDataReady(d: AlertMessage?) {
+    override fun onLoginRequested(message: AlertMessage?) {
 
     }
 

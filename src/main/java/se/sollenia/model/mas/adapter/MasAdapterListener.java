@@ -24,7 +24,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onLoadComplete();
 
-    void onDataReady(AlertMessage alertMessage);
+    void onLoginRequested(AlertMessage message);
 
     void onAccountsLoaded(AccountResult result);
 

@@ -43,7 +43,7 @@ class SignErrorCallback(
     }
 
     @Override
-    override fun onDataReady(alertMessage: AlertMessage?) {
+    override fun onLoginRequested(alertMessage: AlertMessage?) {
         // Alert messages go to the lock handler, not to the signing observer.
         alertMessage?.let { lockHandler.onSessionUpdate(it) }
     }

@@ -27,7 +27,7 @@ class SignTasksClient(
         }
     }
 
-    override fun onDataReady(d: AlertMessage?) {
+    override fun onLoginRequested(d: AlertMessage?) {
         viewState?.onSessionUpdate(d!!)
     }
 }

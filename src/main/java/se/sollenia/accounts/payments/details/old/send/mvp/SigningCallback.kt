@@ -36,7 +36,7 @@ class SigningCallback(
     /**
      * Session messages go to the caller's callback and never resume the continuation.
      */
-    override fun onDataReady(message: AlertMessage?) {
+    override fun onLoginRequested(message: AlertMessage?) {
         callback.onSessionUpdate(message!!)
     }
 
