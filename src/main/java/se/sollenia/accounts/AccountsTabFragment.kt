@@ -79,7 +79,7 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
             reloadIfNeeded()
         }
 
-        override fun onTaskSaved(event: ErrorEvent?) {
+        override fun onBuntCountLoaded(event: ErrorEvent?) {
             // The payload must be AttestCounts, or this throws ClassCastException.
             val unattestedTaskCount = (event?.payload as AttestCounts).totalCount()
             // In demo mode, DemoMode.offset is added. For example, 3 unattested tasks with an
@@ -110,7 +110,7 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
 
     override fun onPause() {
         masAdapter.removeLoginListener(masListener)
-        // The flag is reset so that the next resume can start loading again even if no onTaskSaved
+        // The flag is reset so that the next resume can start loading again even if no onBuntCountLoaded
         // arrived.
         refreshPending = false
 
@@ -148,7 +148,7 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
     }
 
     fun reloadIfNeeded() {
-        // The flag stops repeated showLoading calls until onTaskSaved or onPause clears it. Calls
+        // The flag stops repeated showLoading calls until onBuntCountLoaded or onPause clears it. Calls
         // made while not resumed do nothing.
         if (isResumed && !refreshPending) {
             refreshPending = true

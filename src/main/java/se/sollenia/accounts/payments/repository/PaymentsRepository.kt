@@ -42,7 +42,7 @@ import usecase.GetRoleUseCase
  * The payments that the bank adapter holds: the bunt (the tasks to sign and the e-invoices) and
  * the counts of the work that waits, each kept as the last answer that came in. The answers come
  * from the adapter's events: [paymentsListener] takes the bunt ([MasAdapterListener.onAccountsLoaded]),
- * [buntCountListener] the counts ([MasAdapterListener.onTaskSaved]); the screens register both
+ * [buntCountListener] the counts ([MasAdapterListener.onBuntCountLoaded]); the screens register both
  * while they show, and the loads started here feed the same state.
  */
 class PaymentsRepository(
@@ -235,7 +235,7 @@ class PaymentsRepository(
 
     /** Takes the counts that the adapter delivers. */
     inner class BuntCountListener : AbstractTaskPresenter() {
-        override fun onTaskSaved(event: ErrorEvent?) {
+        override fun onBuntCountLoaded(event: ErrorEvent?) {
             if (event == null || !isActive) return
             val error = event.error()
             buntCount.value = if (error != null) {

@@ -105,7 +105,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
 
     internal open fun notifyBuntCount(buntCount: BuntCount, errorCode: MasError?) {
         (getOpposite() as MasAdapterListener?)?.let {
-            it.onTaskSaved(ErrorEvent(buntCount, errorCode))
+            it.onBuntCountLoaded(ErrorEvent(buntCount, errorCode))
         }
     }
 

@@ -31,7 +31,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
     override fun clearState() {}
     override fun showMasError(error: MasError?) {}
 
-    override fun onTaskSaved(b: ErrorEvent?) {}
+    override fun onBuntCountLoaded(event: ErrorEvent?) {}
 
     override fun onLoadComplete() {}
 

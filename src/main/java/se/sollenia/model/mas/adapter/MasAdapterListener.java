@@ -49,7 +49,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onFileContentsLoaded(BackendResult fileContents);
 
-    void onTaskSaved(ErrorEvent errorEvent);
+    void onBuntCountLoaded(ErrorEvent buntCount);
 
     void onCancel();
 }
