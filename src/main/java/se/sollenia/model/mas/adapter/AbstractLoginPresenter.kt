@@ -80,7 +80,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     internal open fun notifyLoginError(errorCode: MasError?, bunt: Bunt?) {
         view?.let {
             // Skipped when no target is attached.
-            it.onAccountsRefreshed(AccountResult(2, bunt, errorCode))
+            it.onSendFilesResult(AccountResult(2, bunt, errorCode))
         }
     }
 

@@ -52,7 +52,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
 
     }
 
-    override fun onAccountsRefreshed(a: AccountResult?) {
+    override fun onSendFilesResult(result: AccountResult?) {
 
     }
 

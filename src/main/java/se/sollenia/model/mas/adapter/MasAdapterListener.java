@@ -32,7 +32,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onRefreshDone();
 
-    void onAccountsRefreshed(AccountResult result);
+    void onSendFilesResult(AccountResult sendFilesResult);
 
     void onLoginError(MasError error);
 

@@ -17,7 +17,7 @@ class SignTasksClient(
     private val viewState: BuntListActivityListener?,
 ) : AbstractTaskPresenter() {
 
-    override fun onAccountsRefreshed(a: AccountResult?) {
+    override fun onSendFilesResult(a: AccountResult?) {
         Link.DispatchUtils.unlink(this)
         val error = a?.error
         if (error != null) {

@@ -21,7 +21,7 @@ class SigningCallback(
      * Unregisters before resuming so a later refresh cannot resume the continuation a second time,
      * which would throw.
      */
-    override fun onAccountsRefreshed(originalResult: AccountResult?) {
+    override fun onSendFilesResult(originalResult: AccountResult?) {
         DispatchUtils.unlink(this)
         val masError: MasError? = originalResult?.error
 
