@@ -93,7 +93,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
 
     internal open fun notifyTaskError(errorCode: MasError?, task: SebTask?) {
         (getOpposite() as MasAdapterListener?)?.let {
-            it.onTaskUpdated(ErrorEvent(errorCode, 13, task))
+            it.onTaskDetailsLoaded(ErrorEvent(errorCode, 13, task))
         }
     }
 

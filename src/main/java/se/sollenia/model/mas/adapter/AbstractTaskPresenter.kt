@@ -35,7 +35,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
 
     override fun onLoadComplete() {}
 
-    override fun onTaskUpdated(event: ErrorEvent?) {
+    override fun onTaskDetailsLoaded(event: ErrorEvent?) {
 
     }
 

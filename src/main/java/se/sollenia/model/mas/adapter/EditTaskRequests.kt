@@ -62,7 +62,7 @@ fun MasAdapter.sendAttestableTransferAnswer(task: SebBuntTask, done: Completable
  */
 fun MasAdapter.readTask(task: SebBuntTask, result: SingleEmitter<SebTask>) {
     val answer = object : AbstractTaskPresenter() {
-        override fun onTaskUpdated(event: ErrorEvent?) {
+        override fun onTaskDetailsLoaded(event: ErrorEvent?) {
             Link.DispatchUtils.unlink(this)
             val read = event?.payload as SebTask?
             val error = event?.error()

@@ -39,7 +39,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
     /**
      * The five task callbacks all receive an ErrorEvent, not a task object.
      */
-    void onTaskUpdated(ErrorEvent errorEvent);
+    void onTaskDetailsLoaded(ErrorEvent taskDetails);
 
     void onTaskDeleted(ErrorEvent errorEvent);
 

@@ -6,7 +6,7 @@ import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.task.SebTask
 
 class TaskResultCallback(val emitter: io.reactivex.SingleEmitter<SebTask>) : AbstractTaskPresenter() {
-    override fun onTaskUpdated(event: ErrorEvent?) {
+    override fun onTaskDetailsLoaded(event: ErrorEvent?) {
         // Both the event's data and its error go to processResult. The data may be null.
         ContextUtils.processResult(this, event?.data as SebTask?, event?.error(), emitter)
     }
