@@ -10,7 +10,7 @@ class BuntSignCallback(
     private val callback: SingleEmitter<IkpBunt>,
 ) : AbstractTaskPresenter() {
 
-    override fun onAccountsLoaded(result: AccountResult) {
+    override fun onBuntResult(result: AccountResult) {
         // The presenter deregisters itself before the result is passed on to the observer.
         Link.DispatchUtils.unlink(this)
 

@@ -52,7 +52,7 @@ class BuntSignResultCallback(
     }
 
     /** The signed bunt as the adapter ends the signing (its completeTask): the same end as [onTaskChanged]. */
-    override fun onAccountsLoaded(result: AccountResult) = onTaskChanged(ErrorEvent(result.error, 14, result.cashResult))
+    override fun onBuntResult(result: AccountResult) = onTaskChanged(ErrorEvent(result.error, 14, result.cashResult))
 
     override fun onNetworkError(signal: MasError) {
         // The error code is only read; nothing is reported.

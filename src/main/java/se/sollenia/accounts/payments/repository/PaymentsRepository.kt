@@ -41,7 +41,7 @@ import usecase.GetRoleUseCase
 /**
  * The payments that the bank adapter holds: the bunt (the tasks to sign and the e-invoices) and
  * the counts of the work that waits, each kept as the last answer that came in. The answers come
- * from the adapter's events: [paymentsListener] takes the bunt ([MasAdapterListener.onAccountsLoaded]),
+ * from the adapter's events: [paymentsListener] takes the bunt ([MasAdapterListener.onBuntResult]),
  * [buntCountListener] the counts ([MasAdapterListener.onBuntCountLoaded]); the screens register both
  * while they show, and the loads started here feed the same state.
  */
@@ -222,7 +222,7 @@ class PaymentsRepository(
 
     /** Takes the bunts that the adapter delivers, and loads the bunt anew when the adapter tells that a task in it changed. */
     inner class PaymentsListener : AbstractTaskPresenter() {
-        override fun onAccountsLoaded(result: AccountResult) {
+        override fun onBuntResult(result: AccountResult) {
             if (isActive) {
                 onBunt(result.cashResult as? IkpBunt, result.error)
             }

@@ -87,7 +87,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     /** The end of a bunt's load or signing: the bunt, or the error it failed with. */
     internal open fun onTaskResult(errorCode: MasError?, bunt: Bunt?) {
         view?.let {
-            it.onAccountsLoaded(AccountResult(1, bunt, errorCode))
+            it.onBuntResult(AccountResult(1, bunt, errorCode))
         }
     }
 

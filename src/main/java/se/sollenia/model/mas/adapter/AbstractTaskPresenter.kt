@@ -44,7 +44,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
     }
 
 
-    override fun onAccountsLoaded(a: AccountResult) {
+    override fun onBuntResult(result: AccountResult) {
 
     }
 

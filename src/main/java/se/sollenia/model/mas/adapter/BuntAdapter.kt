@@ -2308,7 +2308,7 @@ class BuntAdapter(context: Context,
             }
         } else {
             // Result code 1 carries the error to the single listener. An unknown id is ignored.
-            ikpListeners[requestId]?.view?.onAccountsLoaded(AccountResult(1, request, error))
+            ikpListeners[requestId]?.view?.onBuntResult(AccountResult(1, request, error))
         }
     }
 

@@ -26,7 +26,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onLoginRequested(AlertMessage message);
 
-    void onAccountsLoaded(AccountResult result);
+    void onBuntResult(AccountResult buntResult);
 
     void onFilesDeleted(ListResult result);
 

@@ -10,7 +10,7 @@ import se.sollenia.model.mas.adapter.model.MasError
 class BuntSignCallbackTest {
 
     private fun sign(result: AccountResult) =
-        Single.create<IkpBunt> { BuntSignCallback(it).onAccountsLoaded(result) }.test()
+        Single.create<IkpBunt> { BuntSignCallback(it).onBuntResult(result) }.test()
 
     @Test
     fun theSignedBuntOrTheErrorReachesTheWaitingSingle() {

@@ -32,18 +32,18 @@ class PaymentsRepositoryTest {
         val counts = AttestCounts().apply { tasksToSendCount = 2 }
         val failure = MasError("Fel", "Försök igen")
         repository.isActive = true
-        repository.paymentsListener.onAccountsLoaded(AccountResult(0, bunt, null))
+        repository.paymentsListener.onBuntResult(AccountResult(0, bunt, null))
         repository.buntCountListener.onBuntCountLoaded(ErrorEvent(counts, null))
         assertEquals(OtpResult.Success(BuntData(bunt.eInvoiceTasks, bunt.tasks)), repository.updatesFlow.value)
         assertEquals(OtpResult.Success(counts), repository.observePaymentBuntCount.value)
 
-        repository.paymentsListener.onAccountsLoaded(AccountResult(0, null, failure))
+        repository.paymentsListener.onBuntResult(AccountResult(0, null, failure))
         repository.buntCountListener.onBuntCountLoaded(ErrorEvent(null, failure))
         assertEquals(OtpResult.Error(failure, BuntData(bunt.eInvoiceTasks, bunt.tasks)), repository.updatesFlow.value)
         assertEquals(OtpResult.Error(failure, counts), repository.observePaymentBuntCount.value)
 
         repository.release()
-        repository.paymentsListener.onAccountsLoaded(AccountResult(0, bunt, null))
+        repository.paymentsListener.onBuntResult(AccountResult(0, bunt, null))
         repository.buntCountListener.onBuntCountLoaded(ErrorEvent(counts, null))
         assertEquals(OtpResult.Idle, repository.updatesFlow.value)
         assertEquals(OtpResult.Idle, repository.observePaymentBuntCount.value)

@@ -11,7 +11,7 @@ class SignResponseCallback(
 ) : AbstractTaskPresenter() {
 
     @Override
-    override fun onAccountsLoaded(result: AccountResult) {
+    override fun onBuntResult(result: AccountResult) {
         // Unregisters itself before dispatching, so one listener delivers one result.
         LoginDispatcherImpl.remove(this)
         val error = result.error

@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 /** Resumes the waiting load with the bunt that the adapter delivers, or with the error of the load. */
 class BuntClient<T : Bunt>(private val continuation: CancellableContinuation<T>) : AbstractTaskPresenter() {
 
-    override fun onAccountsLoaded(result: AccountResult) {
+    override fun onBuntResult(result: AccountResult) {
         // Unregisters before resuming, so a later answer cannot resume the continuation again.
         Link.DispatchUtils.unlink(this)
         val error = result.error
