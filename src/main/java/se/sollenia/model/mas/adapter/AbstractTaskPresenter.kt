@@ -39,7 +39,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
 
     }
 
-    override fun onTaskSelected(event: ErrorEvent?) {
+    override fun onPlotFilesAdded(event: ErrorEvent?) {
 
     }
 

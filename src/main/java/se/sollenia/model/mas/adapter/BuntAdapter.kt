@@ -3166,7 +3166,7 @@ class BuntAdapter(context: Context,
         // The listener is looked up by the response's client id. An unknown client is ignored, but
         // the state still moves to doneState.
         _buntApi[response.client]?.let { listener ->
-            listener.view?.onTaskSelected(
+            listener.view?.onPlotFilesAdded(
                 ErrorEvent(
                     lastError3,
                     10,

@@ -45,7 +45,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onTaskChanged(ErrorEvent errorEvent);
 
-    void onTaskSelected(ErrorEvent errorEvent);
+    void onPlotFilesAdded(ErrorEvent addedFiles);
 
     void onFileContentsLoaded(BackendResult fileContents);
 

@@ -56,7 +56,7 @@ abstract class AbsSmeBuntListModel(
      */
     suspend fun addPlotFiles(files: List<MasFile>): ErrorEvent = suspendCancellableCoroutine { cont ->
         val client = object : AbstractTaskPresenter() {
-            override fun onTaskSelected(event: ErrorEvent?) {
+            override fun onPlotFilesAdded(event: ErrorEvent?) {
                 // Unregisters before resuming, so a later answer cannot resume the continuation again.
                 Link.DispatchUtils.unlink(this)
                 cont.resume(event!!)
