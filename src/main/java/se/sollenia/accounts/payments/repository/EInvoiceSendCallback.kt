@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.model.MasError
  */
 class EInvoiceSendCallback(private val callback: CompletableEmitter) : AbstractTaskPresenter() {
 
-    override fun onLoginError(error: MasError?) {
+    override fun onEInvoicesSent(error: MasError?) {
         Link.DispatchUtils.unlink(this)
         if (error != null) callback.onError(error) else callback.onComplete()
     }

@@ -6,7 +6,7 @@ import se.sollenia.model.mas.adapter.AbstractTaskPresenter;
 import se.sollenia.model.mas.adapter.model.MasError;
 
 /**
- * Forwards a login error to the wrapped CompletableEmitter.
+ * Forwards the error of an e-invoice send to the wrapped CompletableEmitter.
  */
 public final class PaymentErrorCallback extends AbstractTaskPresenter {
     public final CompletableEmitter callback;
@@ -16,7 +16,7 @@ public final class PaymentErrorCallback extends AbstractTaskPresenter {
     }
 
     @Override
-    public final void onLoginError(MasError masError) {
+    public final void onEInvoicesSent(MasError masError) {
         // Unregisters before any callback runs, so it is detached even if one throws.
         Link.DispatchUtils.unlink(this);
         CompletableEmitter threadRequest = this.callback;

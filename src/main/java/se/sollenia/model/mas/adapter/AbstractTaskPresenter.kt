@@ -115,7 +115,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
 
     }
 
-    override fun onLoginError(error: MasError?) {
+    override fun onEInvoicesSent(error: MasError?) {
 
     }
 

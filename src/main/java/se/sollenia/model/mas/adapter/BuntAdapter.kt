@@ -4248,7 +4248,7 @@ class BuntAdapter(context: Context,
         currentState = retryDelayMs
         val invoice = activeTask
         // With no active bunt nothing is sent. The listener receives an unknown-code error through
-        // onLoginError, and the handler still moves to finishState.
+        // onEInvoicesSent, and the handler still moves to finishState.
         if (invoice == null) {
             val error = SignalError().also {
                 it.code = SignalErrorCode.unknown
@@ -4259,7 +4259,7 @@ class BuntAdapter(context: Context,
                 val masError = MasError.fromSignal(error)
                 val listener = adapter.view
                 if (listener != null) {
-                    listener.onLoginError(masError)
+                    listener.onEInvoicesSent(masError)
                 }
             }
         } else {
@@ -5117,7 +5117,7 @@ class BuntAdapter(context: Context,
                                         val observer = attestObservers[requestId]
                                         if (observer != null) {
                                             val error = eInvoiceError
-                                            observer.view?.onLoginError(error)
+                                            observer.view?.onEInvoicesSent(error)
                                         }
                                     } else if (mode == approveMode) {
                                         val observer = attestObservers[requestId]

@@ -15,7 +15,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
 public interface MasAdapterListener extends Link<MasAdapterView> {
 
     /**
-     * onNetworkError, showMasError and onLoginError all take MasError, so the callback chosen
+     * onNetworkError, showMasError and onEInvoicesSent all take MasError, so the callback chosen
      * separates the cases, not the argument type.
      */
     void onNetworkError(MasError error);
@@ -34,7 +34,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onSendFilesResult(AccountResult sendFilesResult);
 
-    void onLoginError(MasError error);
+    void onEInvoicesSent(MasError error);
 
     /**
      * The five task callbacks all receive an ErrorEvent, not a task object.
