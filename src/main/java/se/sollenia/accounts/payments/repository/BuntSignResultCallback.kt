@@ -22,7 +22,7 @@ class BuntSignResultCallback(
         activityHandler.onSessionUpdate(alertMessage!!)
     }
 
-    override fun onLoadComplete() {
+    override fun onExecutingWithoutSigning() {
         AnalyticsTracker.trackEvent("nosign", "bunt", emptyMap())
     }
 

@@ -33,7 +33,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
 
     override fun onBuntCountLoaded(event: ErrorEvent?) {}
 
-    override fun onLoadComplete() {}
+    override fun onExecutingWithoutSigning() {}
 
     override fun onTaskDetailsLoaded(event: ErrorEvent?) {
 

@@ -2131,7 +2131,7 @@ class BuntAdapter(context: Context,
             isExecuting = true
             val request = Utfor11Bunt01ReqD()
             request.setService(null)
-            (ikpListeners[requestId]?.getOpposite() as MasAdapterListener?)?.onLoadComplete()
+            (ikpListeners[requestId]?.getOpposite() as MasAdapterListener?)?.onExecutingWithoutSigning()
             dispatcher.sendBunt(request, 0, requestId)
             // Clearing the check result keeps a later dispatch from reusing it.
             hasCheckResult = false
@@ -2695,7 +2695,7 @@ class BuntAdapter(context: Context,
             val req = Utfor11Bunt01ReqD()
             req.service = null
 
-            (callbacks[requestId]?.getOpposite() as MasAdapterListener?)?.onLoadComplete()
+            (callbacks[requestId]?.getOpposite() as MasAdapterListener?)?.onExecutingWithoutSigning()
             dispatcher.sendBunt(req, 0, requestId)
 
             // This is the only path in this adapter that moves to cancelledState instead of
@@ -3323,7 +3323,7 @@ class BuntAdapter(context: Context,
             cancelRequested = true
             val buntRequest = Utfor11Buntftg01ReqD()
             buntRequest.setService(null)
-            (_buntApi[requestId]?.getOpposite() as MasAdapterListener?)?.onLoadComplete()
+            (_buntApi[requestId]?.getOpposite() as MasAdapterListener?)?.onExecutingWithoutSigning()
             dispatcher.sendBuntftg(buntRequest, 0, requestId)
             nextState = cancelledState
             return DispatchResult.dispatched

@@ -22,7 +22,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void showMasError(MasError error);
 
-    void onLoadComplete();
+    void onExecutingWithoutSigning();
 
     void onLoginRequested(AlertMessage message);
 

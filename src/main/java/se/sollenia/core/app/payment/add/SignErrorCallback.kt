@@ -17,7 +17,7 @@ class SignErrorCallback(
 ) : AbstractTaskPresenter() {
 
     @Override
-    override fun onLoadComplete() {
+    override fun onExecutingWithoutSigning() {
         AnalyticsTracker.trackEvent("nosign", "bunt-preview", emptyMap())
     }
 
