@@ -37,7 +37,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
     void onEInvoicesSent(MasError error);
 
     /**
-     * The five task callbacks all receive an ErrorEvent, not a task object.
+     * The ErrorEvent callbacks below receive their payload, such as a task, inside the event.
      */
     void onTaskDetailsLoaded(ErrorEvent taskDetails);
 
