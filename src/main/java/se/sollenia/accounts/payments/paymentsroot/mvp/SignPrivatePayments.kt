@@ -14,17 +14,19 @@ internal suspend fun PrivatePaymentsPresenterImpl.signPrivatePayments(shouldRemo
     try {
         // Both the preference and the model must allow SaaS; otherwise MAS is used.
         if (engineeringPreferences.isSaasSigningEnabled() && model.isSaasSigningAvailable()) {
-            // Only a BuntUpdate clears this again.
+            // A BuntUpdate clears this again, as do an error result, an exception and the flow's end.
             loadBlocked = true
             model.signingProgress()
                 .onEach { result -> signPaymentViaSaas(result) }
                 .collect()
+            loadBlocked = false
         } else {
             signPaymentViaMas(shouldRemoveFailedTasks)
         }
     } catch (e: Exception) {
         // Exceptions from the checks, the progress flow or the MAS path all end here, so none
         // propagate.
+        loadBlocked = false
         view.showError(e)
     }
 }
@@ -62,6 +64,7 @@ private fun PrivatePaymentsPresenterImpl.signPaymentViaSaas(result: Result<*>) {
             val exception = result.exception
             // A non-SigningException is passed to the handler as null.
             val error = SigningErrorHandler.handle(exception as? SigningException)
+            loadBlocked = false
             view.showSigningError(error)
         }
         else -> Unit
