@@ -61,13 +61,13 @@ internal object PaymentsOrdersMapper : (NetworkPaymentsOrders) -> PaymentsOrders
             displayAccountNumber = paymentInfo.displayAccountNumber ?: ""
           )
         },
-        canBeCanceled = order.actions.any {
-          // Both flags are read from the raw network actions, not the mapped ones. Each is true
-          // when at least one action has a reason whose type is exactly this string, and false
+        canBeCanceled = order.actions.none {
+          // Both flags are read from the raw network actions, not the mapped ones. Each is false
+          // when at least one action has a reason whose type is exactly this string, and true
           // when there are no actions.
           it.reason?.type == "PassedCutOffTime"
         },
-        canBeChanged = order.actions.any { it.reason?.type == "DateExpired" }
+        canBeChanged = order.actions.none { it.reason?.type == "DateExpired" }
       )
     }
   }
