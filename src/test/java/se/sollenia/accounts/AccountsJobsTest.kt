@@ -330,6 +330,23 @@ class AccountsJobsTest {
         screen.waitFor { standIn.app.getString(R.string.accounts_list_item_action_change_savings_target) in screen.texts() }
     }
 
+    /** The editor's delete, once confirmed, drops the account's savings target: the menu offers to create one again. */
+    @Test
+    fun aDeletedSavingsTargetLeavesTheAccount() {
+        overview()
+        menu(R.string.accounts_list_item_action_create_savings_target)
+        screen.waitFor { standIn.fragment<P27SavingsEditorFragment>()?.isResumed == true }
+        standIn.fragment<P27SavingsEditorFragment>()!!.binding.run { targetAmount.setText("3000"); submit.performClick() }
+        screen.waitFor { standIn.fragment<P27SavingsEditorFragment>() == null && standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
+        menu(R.string.accounts_list_item_action_change_savings_target)
+        screen.waitFor { standIn.fragment<P27SavingsEditorFragment>()?.isResumed == true }
+        standIn.fragment<P27SavingsEditorFragment>()!!.binding.delete.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        screen.waitFor { standIn.fragment<P27SavingsEditorFragment>() == null && standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
+        row().performLongClick()
+        screen.waitFor { standIn.app.getString(R.string.accounts_list_item_action_create_savings_target) in screen.texts() }
+    }
+
     /** The unread-messages one-liner opens the messages, with the customer's thread at the stand-in, over the contact tab. */
     @Test
     fun theUnreadOneLinerOpensTheMessages() {

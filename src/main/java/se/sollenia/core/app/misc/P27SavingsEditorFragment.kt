@@ -1,7 +1,6 @@
 package se.sollenia.core.app.misc
 
 import android.content.Context
-import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -16,6 +15,7 @@ import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountListItem
 import se.sollenia.core.app.ui.SimpleTextWatcher
 import se.sollenia.core.base.databinding.SavingsEditorFragmentBinding
 import se.sollenia.ungdom.R
+import app.dialogs.DialogButtonListener
 import app.login.SwitchClickListener
 import app.util.BaseFragment
 import ui2.SwitchingCallback
@@ -105,7 +105,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
         val params = HashMap<String, Any?>(2)
         account?.let { params.put("account-type", it.accountType) }
 
-        // Confirming deletion only navigates back.
+        // Confirming deletion resets the account's savings target to 0, saves it and navigates back.
         binding.delete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 AlertDialogBuilder(requireActivity(), R.style.Theme_Dialog_Alert).apply {
@@ -117,9 +117,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
                     )
                     setPositiveButton(
                         R.string.tools_savings_target_delete_dialog_title,
-                        DialogInterface.OnClickListener { _, _ ->
-                            requireActivity().onBackPressedDispatcher.onBackPressed()
-                        })
+                        DialogButtonListener(7, this@P27SavingsEditorFragment))
                 }.show()
             }
         })
