@@ -95,6 +95,24 @@ class SavingsStandInTest {
         screen.waitFor { savings.credentials.size == 1 && "Nordbanken" !in screen.texts() }
     }
 
+    /** A connected bank's row tells whether the bank is open at the stand-in, and tells it anew when the list is read again. */
+    @Test
+    fun aConnectedBanksRowShowsItsConnectionsState() {
+        val savings = standIn.server.bank.savings
+        savings.connect("10000001", savings.providers[0])
+        savings.providers[0].status = "DISABLED"
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf(standIn.app.getString(R.string.savings_overview_manage_other_banks)))
+        screen.click(standIn.app.getString(R.string.savings_overview_manage_other_banks))
+        val banks = org.robolectric.Robolectric.buildActivity(se.sollenia.core.app.aggregation.list.ManageProvidersActivity::class.java,
+            org.robolectric.Shadows.shadowOf(standIn.activity).nextStartedActivity).setup()
+        val closed = standIn.app.getString(R.string.provider_temporarily_disabled)
+        screen.waitFor { "Nordbanken" in screen.texts() && closed in screen.texts() }
+        savings.providers[0].status = "ENABLED"
+        banks.pause().stop().start().resume()
+        screen.waitFor { "Nordbanken" in screen.texts() && closed !in screen.texts() }
+    }
+
     /** The accounts tab's menu opens the liquidity diagram: the balance after each upcoming payment the stand-in holds. */
     @Test
     fun theLiquidityDiagramDrawsTheUpcomingBalances() {

@@ -87,11 +87,11 @@ class FinancialInstitutionAdapter : ListAdapter<FinancialInstitution, FinancialI
 
     class FinancialInstitutionDiffCallback : DiffUtil.ItemCallback<FinancialInstitution>() {
         override fun areItemsTheSame(oldItem: FinancialInstitution, newItem: FinancialInstitution): Boolean {
-            return true
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: FinancialInstitution, newItem: FinancialInstitution): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }
