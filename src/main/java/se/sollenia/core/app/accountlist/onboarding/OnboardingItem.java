@@ -76,9 +76,13 @@ public abstract class OnboardingItem {
             if (this == obj) {
                 return true;
             }
-            // Two Titles are equal when their title resource ids match. The flags and expandedItem
-            // are not compared.
-            return (obj instanceof Title) && ((Title) obj).title == this.title;
+            // Two Titles are equal when all four fields match, the ones hashCode folds together.
+            if (!(obj instanceof Title)) {
+                return false;
+            }
+            Title other = (Title) obj;
+            return other.title == this.title && other.isExpandable == this.isExpandable && other.isExpanded == this.isExpanded
+                    && java.util.Objects.equals(other.expandedItem, this.expandedItem);
         }
 
         public int hashCode() {
