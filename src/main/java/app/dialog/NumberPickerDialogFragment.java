@@ -40,10 +40,10 @@ public class NumberPickerDialogFragment extends BaseDialogFragment {
     @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         Bundle arguments;
-        // Saved state is used first, then the arguments, then an empty bundle. With an empty
+        // The arguments are used first, then saved state, then an empty bundle. With an empty
         // bundle, min, max and initial value all read 0 and the title reads "".
-        if ((arguments = savedInstanceState) == null) {
-            if ((arguments = this.getArguments()) == null) {
+        if ((arguments = this.getArguments()) == null) {
+            if ((arguments = savedInstanceState) == null) {
                 arguments = new Bundle();
             }
         }

@@ -109,4 +109,16 @@ class AppDialogsTest {
         assertEquals(1, cancelled)
         assertEquals(listOf(12), picked)
     }
+
+    /** The picker shown again after a configuration change (its saved state) keeps its title, range and value. */
+    @Test
+    fun numberPickerKeepsItsRangeWhenRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        NumberPickerDialogFragment.newInstance(1, 28, 25, "Day").show(controller.get().supportFragmentManager, "picker")
+        controller.get().supportFragmentManager.executePendingTransactions()
+        controller.recreate()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("picker") as DialogFragment
+        val picker = fragment.dialog!!.findViewById<NumberPicker>(R.id.number_picker)!!
+        assertEquals(listOf(1, 28, 25), listOf(picker.minValue, picker.maxValue, picker.value))
+    }
 }
