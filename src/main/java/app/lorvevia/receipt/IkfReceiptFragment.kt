@@ -20,10 +20,10 @@ class IkfReceiptFragment : BuntReceiptFragment<IkfBunt>() {
      * arrow is shown as a close icon.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (hasItems) {
             getActionBar()?.setHomeAsUpIndicator(R.drawable.ic_close_24dp)
         }
-        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,6 +39,9 @@ import java.lang.ref.WeakReference
 import java.time.ZoneId
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
 import se.sollenia.accounts.payments.details.old.receipt.PrivateReceiptActivity
+import se.sollenia.accounts.payments.details.old.receipt.SmeReceiptActivity
+import se.sollenia.model.mas.adapter.bunt.IkfBunt
+import se.sollenia.model.mas.adapter.task.MasFile
 import se.sollenia.core.app.authentication.SignActivity
 import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.core.app.payment.edit.EditPaymentActivity
@@ -155,6 +158,18 @@ class PaymentsStandInTest {
         val receipt = Robolectric.buildActivity(PrivateReceiptActivity::class.java, intent).setup().get()
         screen.waitFor { screen.views(receipt.window.decorView).any { it is TextView && it.text.toString() == "Telia Sverige AB" } }
         assertEquals(listOf<String>(), screen.views(receipt.window.decorView).filter { it is TextView && "null" in it.text }.map { (it as TextView).text.toString() })
+    }
+
+    /** The receipt of a company bunt that still has files to add shows a close icon in its toolbar, not the up arrow. */
+    @Test
+    fun aReceiptWithFilesToAddShowsItsCloseIcon() {
+        standIn.closeIntro()
+        standIn.login()
+        val bunt = IkfBunt().apply { addableFiles += MasFile().apply { fileName = "lön.xml" } }
+        val receipt = Robolectric.buildActivity(SmeReceiptActivity::class.java, SmeReceiptActivity.IntentFactory.createIntent(standIn.activity, bunt)).setup().get()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val toolbar = receipt.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertEquals(R.drawable.ic_close_24dp, shadowOf(toolbar.navigationIcon).createdFromResId)
     }
 
     /** A wrong Digipass signature leaves the basket as it was, and the app says the code was wrong. */
