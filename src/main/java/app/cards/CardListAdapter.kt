@@ -25,13 +25,13 @@ class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter
             val boundHolder = holder as CardViewHolder.BoundCardViewHolder
             val listener = this.listener
             val itemView = boundHolder.itemView
-            val drawable = ResourceHelper.DrawableLoader.getDrawable(itemView.context, 0)
+            val drawable = ResourceHelper.DrawableLoader.getDrawable(itemView.context, item.imageResId)
             // Each bind sets a new close listener carrying this item, so a recycled view reports
             // its current item; read-more is always hidden (8 is GONE).
             val binding: PaymentItemBinding = boundHolder.binding
             (binding.image as ImageView).setImageDrawable(drawable)
-            (binding.title as TextView).setText(itemView.context.getString(0))
-            (binding.text as TextView).setText(itemView.context.getString(0))
+            (binding.title as TextView).setText(itemView.context.getString(item.titleResId))
+            (binding.text as TextView).setText(itemView.context.getString(item.textResId))
             (binding.closeButton as ImageView).setOnClickListener(ClickActionListener(listener, 12, item))
             (binding.readMoreButton as TextView).setVisibility(8)
         }
@@ -83,10 +83,10 @@ class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter
         }
     }
 
-    class CardItem {
+    class CardItem(val imageResId: Int, val titleResId: Int, val textResId: Int) {
         companion object {
             /**
-             * CardItem has no fields and does not override equals, so both checks compare
+             * CardItem does not override equals, so both checks compare
              * identity: only the same instance counts as the same or unchanged item.
              */
             @JvmField
