@@ -318,6 +318,30 @@ class SavingsStandInTest {
         screen.waitFor { screen.texts().any { it.startsWith("Updated from Nordbanken on ") } }
     }
 
+    /** A loan read from another bank opens as the loans list opens it; while the aggregator reads its bank, its list shows the bank's update card. */
+    @Test
+    fun anotherBanksLoanShowsItsBanksUpdate() {
+        val savings = standIn.server.bank.savings
+        val credential = savings.connect("10000001", savings.providers[0]).also { it.status = "UPDATING" }
+        openTab(R.id.action_savings)
+        val provider = se.sollenia.lib.domain.model.tink.TinkProvider("p1", "se-nordbanken-bankid", "Nordbanken", null, null, null, null, "ENABLED")
+        val tinkCredential = se.sollenia.lib.domain.model.tink.TinkCredential(credential.id, provider.name, 0L,
+            se.sollenia.lib.domain.model.tink.CredentialStatus.Updated.Updated, null, null, credential.updated, false, null, null)
+        val loan = se.sollenia.lib.domain.model.tink.TinkLoan("3300-1", "l1", java.math.BigDecimal("-90000"), java.math.BigDecimal("0.04"),
+            java.math.BigDecimal("-100000"), java.math.BigDecimal("-10000"), java.math.BigDecimal("500"), 3, null, null, null)
+        val account = se.sollenia.lib.domain.model.tink.ExternalLoanAccount(se.sollenia.model.mas.api.tink.TinkAccount("ta9", "Lån Nordbanken", "LOAN",
+            se.sollenia.model.mas.api.tink.TinkAccountExclusionType.none), provider, tinkCredential, loan)
+        navigation.showFragment(standIn.activity, se.sollenia.loans.details.extern.ExternalLoanDetailsFragment.newInstance(account), "Lån Nordbanken")
+        // The list is laid out at a phone's size, as on a device.
+        screen.waitFor { standIn.fragment<se.sollenia.loans.details.extern.ExternalLoanDetailsFragment>()?.view != null }
+        val list = standIn.fragment<se.sollenia.loans.details.extern.ExternalLoanDetailsFragment>()!!.requireView().findViewById<android.view.View>(R.id.recyclerView)
+        screen.waitFor {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 2400)
+            screen.views(list).any { (it as? android.widget.TextView)?.text == standIn.app.getString(R.string.loans_external_fetch_title) }
+        }
+    }
+
     /** An account read from another bank is listed on the accounts tab; its settings leave it out, at the stand-in. */
     @Test
     fun anotherBanksAccountIsLeftOutFromItsSettings() {

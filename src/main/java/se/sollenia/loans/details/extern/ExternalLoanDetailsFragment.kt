@@ -174,6 +174,8 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
         val loanAccount = arguments?.getParcelable<ExternalLoanAccount>(ARGS_SELECTED_LOAN)
             ?: throw IllegalArgumentException("Missing argument: ARGS_SELECTED_LOAN")
         this.loanAccount = loanAccount
+        // The loan's own bank, so that showProviders picks its credential out of the full list.
+        selectedProvider = loanAccount.connectedProvider
         // getBoolean returns false for a missing key, so these throws fire only when arguments
         // itself is null.
         val showUpdateCard = arguments?.getBoolean(ARGS_SHOW_UPDATE_CARD)
