@@ -123,10 +123,13 @@ public class PushNotificationsRepository(
     ) : UpcomingTransactionRelay() {
 
         override fun onProfileLoaded(profile: TinkUserProfile) {
+            // Unregisters before resuming, so a later answer cannot resume the continuation again.
+            unlink()
             cont.resume(OtpResult.Success(profile))
         }
 
         override fun onErrorLoadingProfile(throwable: Throwable?) {
+            unlink()
             cont.resume(OtpResult.Error(throwable))
         }
     }
@@ -136,10 +139,12 @@ public class PushNotificationsRepository(
     ) : UpcomingTransactionRelay() {
 
         override fun onProfileLoaded(profile: TinkUserProfile) {
+            unlink()
             cont.resume(OtpResult.Success(profile))
         }
 
         override fun onErrorLoadingProfile(throwable: Throwable?) {
+            unlink()
             cont.resume(OtpResult.Error(throwable))
         }
     }

@@ -20,11 +20,14 @@ public final class TinkProfileRepository extends UpcomingTransactionRelay {
     /** The profile as the update left it answers the waiting update. */
     @Override
     public void onProfileLoaded(TinkUserProfile tinkUserProfile) {
+        // Unregisters before resuming, so a later answer cannot resume the update again.
+        unlink();
         profile.resumeWith(new OtpResult.Success<>(tinkUserProfile));
     }
 
     @Override
     public void onErrorLoadingProfile(Throwable throwable) {
+        unlink();
         profile.resumeWith(new OtpResult.Error<>(throwable, null));
     }
 }
