@@ -12,7 +12,7 @@ import ui.InsuranceDetailsTitleViewHolder
 internal class InsuranceDetailsTitleDelegate : ItemDelegate<InsuranceDetailsTitleViewHolder, InsuranceDetailsTitleItem>() {
 
     override fun bind(viewHolder: InsuranceDetailsTitleViewHolder, item: InsuranceDetailsTitleItem) {
-        viewHolder.textView.text = viewHolder.context.getString(0)
+        viewHolder.textView.text = viewHolder.context.getString(item.title)
     }
 
     /**
