@@ -431,16 +431,9 @@ class ContactLoggedInTest {
         assertTrue(activity.databaseList().none { it.startsWith(".-") && it.endsWith("-cache") })
     }
 
-    /** Once the inbox loaded, the contact tab asks the stand-in for the advice, whose row opens its guide. */
+    /** The contact tab asks the stand-in for the customer's advice, whose row opens its guide, the inbox unopened. */
     @Test
-    fun onceTheInboxLoadedTheDigitalAdviceRowOpensTheGuideOfTheCustomersAdvice() {
-        screen.click("Messages")
-        screen.waitFor { "My new card" in screen.texts() }
-        activity.onBackPressedDispatcher.onBackPressed()
-        screen.waitFor { activity.findViewById<View>(R.id.bottomNavigationView)?.isShown == true }
-        // The contact tab, shown again, asks for the advice now that the inbox loaded.
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_contact
+    fun theDigitalAdviceRowOpensTheGuideOfTheCustomersAdvice() {
         screen.click(activity.getString(R.string.tools_contact_digital_advisory))
         screen.waitFor { screen.texts().any { "OCR number" in it } }
     }

@@ -40,9 +40,7 @@ class SupportPresenterImpl(model: SupportModel, private val application: BaseApp
             val loggedIn = application.isLoggedIn
             if (loggedIn) {
                 (model.fetchMeetings(forceRefresh) as? Result.Success)?.let { state.meetings = it.data.items }
-                if (model.hasEconomicAdvice()) {
-                    state.economicAdvice = try { model.fetchEconomicAdvice() } catch (e: SebNetworkException) { null }
-                }
+                state.economicAdvice = try { model.fetchEconomicAdvice() } catch (e: SebNetworkException) { null }
             }
             view.showItems(contactItems(loggedIn, 0))
             // The messages row then tells of the unread messages, once the inbox counted them.
