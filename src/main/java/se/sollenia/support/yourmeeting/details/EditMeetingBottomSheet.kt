@@ -11,9 +11,10 @@ import se.sollenia.ungdom.R
 
 /**
  * The listener comes in through the constructor and lives only on this instance; both buttons just
- * forward to it and leave dismissing to the listener.
+ * forward to it and leave dismissing to the listener. A sheet the system re-creates (rotation,
+ * process restore) is built without one, so its buttons do nothing.
  */
-class EditMeetingBottomSheet(private val listener: EditMeetingBottomSheetListener) :
+class EditMeetingBottomSheet(private val listener: EditMeetingBottomSheetListener? = null) :
     BaseBottomSheetFragment() {
 
     private val binding by viewBinding(EditMeetingBottomSheetBinding::bind)
@@ -22,11 +23,11 @@ class EditMeetingBottomSheet(private val listener: EditMeetingBottomSheetListene
         super.onViewCreated(view, savedInstanceState)
 
         binding.reschedule.setOnClickListener {
-            listener.onReschedule()
+            listener?.onReschedule()
         }
 
         binding.cancel.setOnClickListener {
-            listener.onCancel()
+            listener?.onCancel()
         }
     }
 
