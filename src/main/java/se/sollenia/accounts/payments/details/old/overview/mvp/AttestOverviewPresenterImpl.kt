@@ -33,7 +33,7 @@ class AttestOverviewPresenterImpl constructor(model: OverviewModel): MvpPresente
                 if (registrarCount == 0) {
                     view.showOverviewRetry()
                 }else {
-                    view.showEmpty()
+                    view.hideEmpty()
                     oItems.add(SummaryItem(Summary(registrarCount)))
                 }
 
@@ -73,7 +73,7 @@ class AttestOverviewPresenterImpl constructor(model: OverviewModel): MvpPresente
             }, { throwable ->
                 when(throwable) {
                     is MissingBuntPermissionException -> {
-                        view.hideEmpty()
+                        view.showEmpty()
                     }
                     else -> {
                         view.onError(throwable)

@@ -54,13 +54,13 @@ class AttestOverviewPresenterImplTest {
         start()
         assertEquals(
             listOf(
-                "empty",
+                "hideEmpty",
                 listOf(
                     OverviewRow.SummaryItem(AttestOverviewItem.Summary(2)),
                     OverviewRow.SectionItem(listOf(AttestOverviewItem.Header(R.string.bunt_tasks_title), AttestOverviewItem.Registrar(task))),
                     OverviewRow.SectionItem(listOf(AttestOverviewItem.Header(R.string.bunt_iso_files_title), AttestOverviewItem.Registrar(isoFile))),
                 ),
-                "hideEmpty",
+                "empty",
                 "error offline",
             ),
             events
