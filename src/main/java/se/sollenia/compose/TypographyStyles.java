@@ -50,8 +50,8 @@ public final class TypographyStyles {
         FontWeight mediumWeight = FontWeight.Companion.getMedium();
         // Same size, line height and spacing as subtitleStyle. Only the weight argument differs.
         bodyStyle = FontFamilies.createTextStyle(TextUnits.ofInt(20), TextUnits.ofInt(24), mediumWeight, TextUnits.ofDouble(0.2d));
-        FontFamilies.createTextStyle(TextUnits.ofInt(17), TextUnits.ofDouble(21.25d), boldWeight, TextUnits.ofDouble(0.2d));
-        bodyBoldStyle = FontFamilies.createTextStyle(TextUnits.ofInt(17), TextUnits.ofDouble(21.25d), mediumWeight, TextUnits.ofDouble(0.2d));
+        bodyBoldStyle = FontFamilies.createTextStyle(TextUnits.ofInt(17), TextUnits.ofDouble(21.25d), boldWeight, TextUnits.ofDouble(0.2d));
+        FontFamilies.createTextStyle(TextUnits.ofInt(17), TextUnits.ofDouble(21.25d), mediumWeight, TextUnits.ofDouble(0.2d));
         FontWeight regularWeight = FontWeight.Companion.getNormal();
         captionStyle = FontFamilies.createTextStyle(TextUnits.ofInt(17), TextUnits.ofInt(23), regularWeight, TextUnits.ofDouble(0.2d));
         // Arguments follow createTextStyle's order: size, line height, weight, then letter

@@ -17,4 +17,10 @@ class TypographyStylesTest {
         assertEquals((-0.3).sp, TypographyStyles.largeTitleStyle.letterSpacing)
         assertEquals(42.5.sp, TypographyStyles.largeTitleStyle.lineHeight)
     }
+
+    @Test
+    fun theBoldBodyStyleIsBold() {
+        assertEquals(FontWeight.Bold, TypographyStyles.bodyBoldStyle.fontWeight)
+        assertEquals(17.sp, TypographyStyles.bodyBoldStyle.fontSize)
+    }
 }
