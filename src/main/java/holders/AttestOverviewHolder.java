@@ -11,11 +11,6 @@ import se.sollenia.accounts.payments.details.old.overview.adapter.AttestOverview
  */
 public abstract class AttestOverviewHolder<T extends AttestOverviewItem> extends RecyclerView.ViewHolder {
 
-    // Created without an item view.
-    protected AttestOverviewHolder() {
-        super(null);
-    }
-
     protected AttestOverviewHolder(View itemView) {
         super(itemView);
     }
