@@ -206,7 +206,7 @@ class BuntAddFilesFragment : AddFilesBaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_bunt_select_all) {
-            addPresenter.clearItems()
+            addPresenter.selectAllItems()
             return true
         }
         return false
