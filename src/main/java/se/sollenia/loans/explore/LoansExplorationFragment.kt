@@ -89,10 +89,10 @@ class LoansExplorationFragment :
                 contentCardPosition
             )
 
-            val isInternal = PersonalisedContentUtils.isInternalLink(sectionElement)
+            val isExternal = PersonalisedContentUtils.isExternalLink(sectionElement)
             val link = sectionElement.link
 
-            if (isInternal) {
+            if (isExternal) {
                 requireContext().openExternalUrl(link.url)
             } else {
                 // Unlike the analytics body, this title is the raw description and may be null.

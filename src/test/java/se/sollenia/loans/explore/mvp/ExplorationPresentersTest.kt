@@ -3,16 +3,23 @@ package se.sollenia.loans.explore.mvp
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogService
 import app.prefs.DemoModePrefs
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.loans.explore.LoansExplorationFragment
+import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentLink
+import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentLinkTargetType
 import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentLanguageCode
 import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentMetaData
 import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentSectionType
@@ -99,5 +106,22 @@ class ExplorationPresentersTest {
 
         assertEquals(listOf("loading", "featured error"), shown)
         assertEquals(listOf("AnalyticsLog(name=EXPLORE_VIEW_FAILED_LOADING, type=action, data={tab-type=savings, error=offline})"), logged)
+    }
+
+    /** A tapped loans card whose link is external opens in the browser, not in the in-app web screen. */
+    @Test
+    fun loansExploreOpensAnExternalCardInTheBrowser() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = LoansExplorationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val link = PersonalisedContentLink("lan", "https://bank.example/lan", "Lån", PersonalisedContentLinkTargetType.EXTERNAL)
+        fragment.showSections(listOf(PersonalisedContentListItem.PersonalisedContentItem.LargeCard(PersonalisedContent.PersonalisedContentData(
+            PersonalisedContentMetaData(PersonalisedContentSectionType.LARGE_CARD_BLOCK, PersonalisedContentLanguageCode.SV, "lan"), "Lån", "Billån", null, link))))
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.contentList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        list.getChildAt(0).performClick()
+
+        assertEquals("https://bank.example/lan", shadowOf(activity).nextStartedActivity?.dataString)
     }
 }
