@@ -45,7 +45,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
      */
     private var isBilledMode: Boolean = false
     /**
-     * Nothing here ever changes this, so categorize always receives index 0.
+     * The displayed transaction's place in the account's list, found by its Tink row when the picker is tapped.
      */
     private var pendingIndex = 0
 
@@ -109,6 +109,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
         binding.categoryCard.isVisible = false
         binding.categoryPicker.root.setOnClickListener {
             val transactions = masAdapter.getTransactions(account)
+            pendingIndex = transactions.indexOfFirst { it.tinkTransaction?.rowId == transaction.tinkTransaction?.rowId }
             TinkUtils.categorize(
                 masAdapter,
                 binding.categoryPicker,
