@@ -76,9 +76,10 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
                 Logger.logger.error("Failed to parse date: \"${upcomingTransaction.dispDateString}\"")
             }
             (titleView as TextView).text = title
-            ContextUtils.applyContentDescription(holder.binding)
+            (dismissIcon as TextView).text = Formats.getInstance().formatAmount(upcomingTransaction.amount)
             // Throws while the event type is uninitialized.
-            upcomingTransaction.upcomingTransactionEventType
+            message.text = upcomingTransaction.upcomingTransactionEventType
+            ContextUtils.applyContentDescription(holder.binding)
         }
     }
 
