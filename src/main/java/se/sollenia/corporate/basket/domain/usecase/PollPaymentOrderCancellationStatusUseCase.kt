@@ -24,8 +24,8 @@ class PollPaymentOrderCancellationStatusUseCase(
     private val paymentOrderRepository: PaymentOrdersRepository,
     private val ioDispatcher: CoroutineDispatcher
 ) {
-    private var paymentOrderId: String = ""
-    private var cancelId: String = ""
+    var paymentOrderId: String = ""
+    var cancelId: String = ""
     private var pollingScope: CoroutineScope? = null
     private var pollIntervalMs: Long = 500L
     private var timeoutMs: Long = 10000L
