@@ -33,7 +33,7 @@ class PollPaymentOrderCancellationStatusUseCase(
     /**
      * Each poll result is emitted here.
      */
-    private var flow: MutableSharedFlow<Result<OrderCancellationStatus>> = MutableSharedFlow()
+    var flow: MutableSharedFlow<Result<OrderCancellationStatus>> = MutableSharedFlow()
 
     /**
      * This is null when the application context is not a DependenciesHolder or any link in the
