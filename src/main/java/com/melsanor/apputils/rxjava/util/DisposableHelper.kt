@@ -13,8 +13,8 @@ import qa.DisposableOwner
 class DisposableHelper: DefaultLifecycleObserver, DisposableOwner {
 
   /**
-   * Until the first onStart this points at the shared, already cleared EMPTY container, so
-   * anything added before a start goes into that container.
+   * Until the first onStart this points at the shared, already disposed EMPTY container, so
+   * anything added before a start is disposed at once.
    */
   @JvmField
   var disposables: DisposableContainer = EMPTY
@@ -57,6 +57,6 @@ class DisposableHelper: DefaultLifecycleObserver, DisposableOwner {
     @Deprecated("Shared container that is already cleared")
     @JvmField
     val EMPTY = DisposableContainer()
-      .apply { clear() }
+      .apply { dispose() }
   }
 }
