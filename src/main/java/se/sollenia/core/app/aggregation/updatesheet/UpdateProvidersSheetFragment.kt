@@ -378,7 +378,7 @@ class UpdateProvidersSheetFragment :
     override fun showError(e: Exception) = Unit
 
     override fun showUpdateComplete() {
-        DemoMode.showNotAvailable(requireContext())
+        DemoMode.showUpdateComplete(requireContext())
     }
 
     override fun showLoading() {
