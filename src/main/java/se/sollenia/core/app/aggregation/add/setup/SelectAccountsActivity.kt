@@ -72,7 +72,7 @@ class SelectAccountsActivity : LockableActivity() {
                         .setMessage(getString(R.string.add_provider_abort_message))
                         .setPositiveButton(
                             getString(R.string.add_provider_abort_positive)
-                        ) { _, _ -> setResult(RESULT_OK); finish() }
+                        ) { _, _ -> setResult(RESULT_CANCELED); finish() }
                         .setNegativeButton(
                             getString(R.string.add_provider_abort_negative), null
                         )
