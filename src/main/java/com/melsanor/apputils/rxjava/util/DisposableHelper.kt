@@ -53,8 +53,8 @@ class DisposableHelper: DefaultLifecycleObserver, DisposableOwner {
   // endregion
 
   companion object {
-    // Already cleared container used until the first start
-    @Deprecated("Shared container that is already cleared")
+    // Already disposed container used until the first start
+    @Deprecated("Shared container that is already disposed")
     @JvmField
     val EMPTY = DisposableContainer()
       .apply { dispose() }
