@@ -53,9 +53,9 @@ internal class BuntListRenderer<V : BuntListView, M : BuntListModel<Bunt>>(
                 showItems(groups.toList())
                 showAmount(summary.count, summary.amount)
                 // Items and amount are set even when the list is empty, which then shows the
-                // no-internet state.
+                // empty state.
                 if (listItems.isEmpty()) {
-                    showNoInternet()
+                    showEmptyView()
                 } else {
                     showContent()
                 }
