@@ -10,7 +10,7 @@ class LoadPaymentsRunnable(
      * Every run calls loadPaymentsAndHideLoading on the presenter given at construction.
      */
     override fun run() {
-        presenter.loadPaymentsAndHideLoading()
+        presenter.loadPaymentsAndHideLoading(true)
     }
 
 }
