@@ -136,6 +136,7 @@ public class MasFile implements Parcelable, Serializable {
         agreementName = table.getAgreementName();
         statusText = table.getStatusText() != null ? table.getStatusText() : "";
         paymentCount = table.getPaymentCount();
+        totalAmount = table.getTotalAmount();
         createdBy = table.getCreatedBy();
         fileReference = table.getFileReference();
         registrarID = table.getRegistrarId();

@@ -7,12 +7,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.sollenia.model.mas.api.PCBW3023
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class MasFileTest {
 
     private fun record(code: Long, status: String?) =
-        PCBW3023("f1", "pay.xml", "2026-12-01", "A1", "Agreement", status, code, 4L, "u1", "ref", "r9")
+        PCBW3023("f1", "pay.xml", "2026-12-01", "A1", "Agreement", status, code, 4L, BigDecimal("1250.50"), "u1", "ref", "r9")
 
     @Test
     fun fileWaitingForAttestTakesItsKindFromTheCodeUnlessItIsIso20022() {
@@ -20,6 +21,7 @@ class MasFileTest {
         assertEquals(MasFileType.salary, salary.fileType)
         assertEquals("r9", salary.registrarID)
         assertEquals("Klar", salary.statusText)
+        assertEquals(BigDecimal("1250.50"), salary.totalAmount)
 
         assertEquals(MasFileType.unknown, MasFile().apply { setFromMasTable(record(9, null), false) }.fileType)
         val iso = MasFile().apply { setFromMasTable(record(3, null), true) }
