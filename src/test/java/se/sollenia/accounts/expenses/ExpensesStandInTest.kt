@@ -106,7 +106,7 @@ class ExpensesStandInTest {
         assertTrue(screen.covers(standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<ExpensesFragment>().last().requireView()))
     }
 
-    /** The categorizer that an expense's icon opens is left by the Back key with no category picked, for the expenses under it. */
+    /** The categorizer that an expense's icon opens shows its amount and is left by the Back key with no category picked, for the expenses under it. */
     @Test
     fun theCategorizerOfAnExpenseIsLeftByBackWithNoCategoryPicked() {
         openTwoMonthsBack()
@@ -114,6 +114,7 @@ class ExpensesStandInTest {
         val row = screen.waitForView { it is TextView && it.text.toString() == "Pressbyrån" }.parent as ViewGroup
         (0 until row.childCount).map(row::getChildAt).first { it is ImageView && it.hasOnClickListeners() }.performClick()
         screen.waitFor { standIn.fragment<TinkCategorizerFragment>()?.view?.isShown == true }
+        assertEquals(Formats.getInstance().formatAmount(BigDecimal("-45.00")), standIn.fragment<TinkCategorizerFragment>()!!.requireView().findViewById<TextView>(R.id.amount).text.toString())
         standIn.pressBack()
         screen.waitFor { standIn.fragment<TinkCategorizerFragment>() == null && "Pressbyrån" in screen.texts() }
     }

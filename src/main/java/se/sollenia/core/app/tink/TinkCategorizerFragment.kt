@@ -435,7 +435,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
             background
         )
         applyTint(binding.category.background, color)
-        binding.amount.text = Formats.getInstance().formatDate(transaction.date())
+        binding.amount.text = Formats.getInstance().formatAmount(transaction.amount)
         val shareRatio = transaction.shareRatio
         // compareTo ignores scale, so a ratio of 1.00 counts as one and hides the badge. The badge
         // shows only when a ratio is present and differs from one.

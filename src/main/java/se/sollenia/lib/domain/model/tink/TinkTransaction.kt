@@ -19,7 +19,7 @@ data class TinkTransaction(
     val isShared: Boolean,
     val shareRatio: BigDecimal?,
 ) : Parcelable {
-    /** The booking day as an ISO date (yyyy-MM-dd), as Formats.formatDate takes it (the categorizer's header). */
+    /** The booking day as an ISO date (yyyy-MM-dd), as Formats.formatDate takes it. */
     fun date(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(java.util.Date(date))
 
     /** The booking time that the lists sort by. */
