@@ -111,10 +111,11 @@ class Savings {
         "move_pension_path" to "savings/move-pension",
     )
 
-    /** The explore tabs' cards (savings, loans): a title and the path of the page it opens. */
+    /** The explore tabs' cards (savings, loans; accounts: its empty state's): a title and the path of the page it opens. */
     val explore = mapOf(
         "savings" to listOf("Månadsspara i fonder" to "savings/monthly", "Öppna ett ISK" to "savings/open-isk"),
         "loans" to listOf("Privatlån" to "savings/funds"),
+        "accounts" to listOf("Öppna ett sparkonto" to "savings/monthly"),
     )
 }
 
@@ -144,8 +145,8 @@ fun savingsRoutes(server: BankServer) {
         }, mapOf("Content-Type" to "text/html; charset=utf-8"))
     }
 
-    // The explore tabs' content: a page with one section of large cards; each card tells what the customer has saved.
-    server.on("GET", "/\\?url=ContentDeliverUri/api/content/alias/mobile-app/[a-z]+/(savings|loans)/(?:explore|empty)") { call ->
+    // The explore tabs' content (and the accounts tab's empty state's): a page with one section of large cards; each card tells what the customer has saved.
+    server.on("GET", "/\\?url=ContentDeliverUri/api/content/alias/mobile-app/[a-z]+/(savings|loans|accounts)/(?:explore|empty)") { call ->
         val saved = savings.custodyAccounts.filter { it.owner == owner(call) }.sumOf { it.marketValue } +
             savings.fundAccounts.filter { it.owner == owner(call) }.sumOf { it.value }
         fun node(type: String, id: String) = JSONObject().put("metadata", JSONObject().put("type", type).put("language", "sv").put("sourceId", id))

@@ -59,7 +59,7 @@ open class CardPartAdapter<T>(vararg delegates: ItemDelegate<*, *>) : RecyclerVi
     /** Binds the item at [position] to its card part through the delegate that created the holder. */
     @Suppress("UNCHECKED_CAST")
     open fun bindCard(holder: CardViewHolder, position: Int) {
-        val delegate = delegates[holder.itemViewType] as ItemDelegate<ViewBinding, T>
+        val delegate = delegates[getItemViewType(position)] as ItemDelegate<ViewBinding, T>
         delegate.bind(holder.wrappedBinding, items[position])
         if (delegate.shouldHaveBackground()) {
             val radius = CORNER_RADIUS_DP * holder.itemView.resources.displayMetrics.density

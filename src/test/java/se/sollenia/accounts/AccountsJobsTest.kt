@@ -86,6 +86,16 @@ class AccountsJobsTest {
         assertEquals(standIn.server.requests.toString(), 1, standIn.server.requests.count { it == "GET /tink/accounts" })
     }
 
+    /** A customer with no accounts or cards at the bank sees the accounts tab's empty state with the stand-in's cards. */
+    @Test
+    fun noAccountsShowTheTabsCards() {
+        standIn.server.bank.accounts.removeAll { it.owner == "10000001" }
+        standIn.server.bank.cards.cards.removeAll { it.owner == "10000001" }
+        standIn.closeIntro()
+        standIn.login()
+        screen.waitFor { shown("Öppnaettsparkonto") }
+    }
+
     /** Settings → Amount type → Balance: the overview's rows and sums show the balances, and the account's page names its figure so. */
     @Test
     fun theAmountTypePickedInSettingsIsShown() {

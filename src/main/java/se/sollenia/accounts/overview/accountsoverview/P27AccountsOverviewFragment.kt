@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -43,6 +44,7 @@ import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.notifications.PushMessagingManager
+import se.sollenia.personalisedcontent.PersonalisedContentAdapter
 import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.quicktransfer.MoneyPileView
@@ -97,6 +99,8 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     fun getSession() = BaseApplication.session
 
     private var adapter: P27AccountsAdapter? = null
+    /** The accounts tab's personalised content, below the overview's cards while there are no accounts. */
+    private var contentAdapter: PersonalisedContentAdapter? = null
     private var pileData: P27QuickTransferData? = null
     private var oneLiners: List<CardModel> = emptyList()
     private var accounts: List<CardModel> = emptyList()
@@ -121,7 +125,9 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         adapter = listAdapter
         listAdapter.registerAdapterDataObserver(AccountsListDataObserver(this))
         binding.accountsList.layoutManager = LinearLayoutManager(requireContext())
-        binding.accountsList.adapter = listAdapter
+        val content = PersonalisedContentAdapter(engineeringPreferences, BaseApplication.getComponentFrom(requireContext()).getDemoModePreferences(), PersonalisedContentListener(this))
+        contentAdapter = content
+        binding.accountsList.adapter = ConcatAdapter(listAdapter, content)
         // A pull fetches the accounts from the server again.
         binding.root.setOnRefreshListener { presenter.reload(true) }
         // The tab's pending action (a card or payment notification) opens its account once read.
@@ -133,6 +139,7 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     override fun onDestroyView() {
         binding.accountsList.adapter = null
         adapter = null
+        contentAdapter = null
         super.onDestroyView()
     }
 
@@ -263,10 +270,15 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
 
     override fun showSessionError(error: MasError) = showMasError(error)
 
-    /** This screen has no personalised content cards of its own: it shows its empty state. */
-    override fun showPersonalisedContent(items: List<PersonalisedContentListItem>) = showNoAccountsMessage()
+    /** The content takes the accounts' place: they are cleared, and it shows below the cards. */
+    override fun showPersonalisedContent(items: List<PersonalisedContentListItem>) {
+        showNoAccountsMessage()
+        contentAdapter?.items = items
+    }
 
-    override fun hidePersonalisedContent() = Unit
+    override fun hidePersonalisedContent() {
+        contentAdapter?.items = emptyList()
+    }
 
     override fun scrollToPosition(position: Int) {
         binding.accountsList.scrollToPosition(position)

@@ -43,9 +43,13 @@ import se.sollenia.lib.domain.tink.TinkMigrationsUseCase
 import se.sollenia.lib.domain.tink.TinkStatus
 import se.sollenia.lib.domain.tink.TinkUseCase
 import se.sollenia.notifications.PushMessagingManager
+import se.sollenia.network.api.personalisedcontent.PersonalisedContentContext
+import se.sollenia.network.api.personalisedcontent.PersonalisedContentTabContext
 import se.sollenia.personalisedcontent.PersonalisedContentRepository
+import se.sollenia.personalisedcontent.model.PersonalisedContent
 import support.lazy.LazyRepository
 import usecase.GetSessionUseCase
+import utils.flavorContext
 
 /**
  * The P27 overview's data, as P27AccountsOverviewModelFactory builds it: the user's accounts and
@@ -83,7 +87,10 @@ internal class P27AccountsOverviewModelImpl(
     private var refreshing = false
     private var overviewVisible = false
 
-    /** Loads the groups anew (from the network when [forceRefresh]) into [getAccountGroupsState], the unread messages count, the pending agreements and the push devices. */
+    /**
+     * Loads the groups anew (from the network when [forceRefresh]) into [getAccountGroupsState], with the accounts tab's
+     * personalised content while they hold no account, the unread messages count, the pending agreements and the push devices.
+     */
     override fun getAccountGroups(forceRefresh: Boolean) {
         groupsJob?.cancel()
         groupsJob = scope.launch {
@@ -92,7 +99,10 @@ internal class P27AccountsOverviewModelImpl(
             getAccountsAndCards(forceRefresh).combine(tinkRepository.observeAccounts(false)) { result, tinkAccounts ->
                 val aggregated = tinkAccounts.dataOrNull().orEmpty().filter { it.category == AccountCategory.accountsAndCreditCards && it.credentialId != null }
                 result.map { AccountGroupsContent(group(it.accounts + aggregated.map { a -> TinkifiedAccount.Aggregated(a.accountData()) }), connectedProviders = connectedProviders) }
-            }.collect { groups.value = it }
+            }.collect { result ->
+                groups.value = if (result is Result.Success && (result.data.accountGroups.none { it.accounts.isNotEmpty() } || engineeringPreferences.isEmptyAccountsForced()))
+                    Result.Success(result.data.copy(personalisedContent = emptyStateContent())) else result
+            }
         }
         // On the main thread: the messages manager queues and dispatches its requests there, unguarded.
         scope.launch(Dispatchers.Main) {
@@ -111,6 +121,11 @@ internal class P27AccountsOverviewModelImpl(
             oneLiners.update { it.copy(tinkDevices = devices, pushDevicesRegistrationState = if (registered) PushDevicesRegistrationState.REGISTERED else PushDevicesRegistrationState.NOT_REGISTERED) }
         }
     }
+
+    /** The accounts tab's personalised content for its empty state; none without a flavor, or when it can't be read. */
+    private suspend fun emptyStateContent(): PersonalisedContent? = runCatching {
+        flavorContext()?.let { personalisedContentRepository.get().fetchContent(PersonalisedContentContext(it, PersonalisedContentTabContext.ACCOUNTS, true)) }
+    }.getOrNull()
 
     private fun group(accounts: List<TinkifiedAccount>): List<AccountGroup> =
         accounts.groupBy { (it as? TinkifiedAccount.Internal.Account)?.details?.groupKey }.values.map(::AccountGroup)
