@@ -237,12 +237,16 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         }
     }
 
+    /** The first amount starts the quick transfer's data from the shown pile card of the account [id]. */
     override fun bindAmount(id: AccountItemAction.Id, amount: BigDecimal) {
-        pileData = pileData?.copy(amount = amount)
+        pileData = (pileData ?: adapter?.items?.filterIsInstance<AccountItemAction.Pile>()?.firstOrNull { AccountItemAction.Id(it.accountId) == id }
+            ?.let { P27QuickTransferData(it, View.NO_ID, amount) })?.copy(amount = amount)
     }
 
+    /** The first pile starts the quick transfer's data from the pile card that holds it. */
     override fun bindMoneyPile(target: MoneyPileView) {
-        pileData = pileData?.copy(buttonId = target.pileId, amount = target.amount)
+        pileData = (pileData ?: (binding.accountsList.findContainingViewHolder(target)?.let { adapter?.items?.getOrNull(it.bindingAdapterPosition) } as Any? as? AccountItemAction.Pile)
+            ?.let { P27QuickTransferData(it, target.pileId, target.amount) })?.copy(buttonId = target.pileId, amount = target.amount)
     }
 
     override fun getPileAdapter(): P27QuickTransferData? = pileData
